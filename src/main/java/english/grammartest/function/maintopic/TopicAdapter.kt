@@ -1,0 +1,125 @@
+package english.grammartest.function.maintopic
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdView
+import com.grammartest.full.R
+import english.grammartest.common.baseclass.BaseViewHolder
+import english.grammartest.common.baseclass.ItemListener
+import english.grammartest.config.AppConstants
+import english.grammartest.model.StudyRecord
+import java.text.MessageFormat
+
+class TopicAdapter(
+    private val arrCategory: MutableList<StudyRecord>,
+    var arrAds: ArrayList<AdView>,
+    var listener: ItemListener
+) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private lateinit var mContext: Context
+    override fun getItemCount(): Int {
+        return arrCategory.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // A score of -1 marks a banner-ad slot rather than a topic. Every other score, including
+        // 0, is drawn as a topic row.
+        return if (arrCategory[position].score == -1) {
+            AppConstants.defaultType
+        } else {
+            AppConstants.initialCount
+        }
+    }
+
+    override fun onBindViewHolder(parentHolder: RecyclerView.ViewHolder, position: Int) {
+        if (getItemViewType(position) == AppConstants.defaultType) {
+            // Each block of ten positions shares one AdView, so position 25 uses arrAds[2]. arrAds
+            // must have an entry for every ad position divided by 10.
+            with(arrAds[position / 10]) {
+                val bannerViewHolder = parentHolder as BaseViewHolder
+                val bannerContainer = bannerViewHolder.itemView as ViewGroup
+                // Clear out any banner a recycled holder still holds before adding this one.
+                if (bannerContainer.childCount > 0) {
+                    bannerContainer.removeAllViews()
+                }
+                // An AdView can have only one parent. It may still sit in another recycled
+                // container, and addView throws if it is not detached first.
+                if (parent != null) {
+                    (parent as ViewGroup).removeView(this)
+                }
+                bannerContainer.addView(this)
+            }
+        } else {
+            val viewHolder = parentHolder as TopicViewHolder
+            val topic = arrCategory[position]
+            viewHolder.topicNameView.text = topic.label
+            // This reads level, a slash, then correct, so level 3 with correct 40 shows "Progress:
+            // 3/40".
+            viewHolder.progressView.text =
+                "Progress: " + topic.level + "/" + topic.correct
+
+            viewHolder.totalQuestionsView.apply {
+                this.text = MessageFormat.format(
+                    mContext.getString(R.string.total_question_label),
+                    topic.correct
+                )
+            }
+
+            viewHolder.learnButton.setOnClickListener(
+                object : View.OnClickListener {
+                    override fun onClick(v: View?) {
+                        listener.onItemChanged(position)
+                    }
+                }
+            )
+
+            viewHolder.testNowButton.setOnClickListener(
+                object : View.OnClickListener {
+                    override fun onClick(v: View?) {
+                        listener.onItemSelected(position)
+                    }
+                }
+            )
+
+
+            // Both branches set the background because holders are reused and would otherwise keep
+            // the previous row's stripe.
+            if (position % 2 == 0) {
+                viewHolder.container.background =
+                    ContextCompat.getDrawable(mContext, R.drawable.background_even)
+            } else {
+                viewHolder.container.background =
+                    ContextCompat.getDrawable(mContext, R.drawable.background_odd)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // The context is captured here because onBindViewHolder reads mContext. Creation always
+        // runs before a holder is bound.
+        this.mContext = parent.context
+        return when (viewType) {
+            AppConstants.initialCount -> {
+                val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_topics, parent, false)
+                TopicViewHolder(view)
+            }
+            AppConstants.defaultType -> {
+                val view = LayoutInflater.from(mContext)
+                    .inflate(R.layout.banner_ad_container, parent, false)
+                BaseViewHolder(view)
+            }
+            else -> {
+                val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_topics, parent, false)
+                TopicViewHolder(view)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package english.grammartest.ui
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import english.grammartest.model.Language
+import english.grammartest.model.Translation
+import english.grammartest.network.ApiCallback
+import english.grammartest.network.ApiClient
+import retrofit.m
+import okhttp3.ResponseBody
+import translate.api.client.TranslateRequest
+
+/**
+ * Runs the network calls and reports every result or failure to translateView.
+ */
+class TranslatePresenter( var translateView: TranslateView) {
+
+    /**
+     * The subclass keeps List<Language> available at runtime, so Gson builds Language elements
+     * instead of generic maps.
+     */
+    private class LanguageListToken : TypeToken<List<Language>>() {
+
+    }
+
+    fun fetchLanguages(compositeDisposable: c.a.u0.b_2, target: String) {
+        val fetchSupportedLanguagesUrl = "proxy?url=https://translation.googleapis.com/language/translate/v2/languages/?target=" + target
+        ApiClient.enqueue(ApiClient.createApiService().fetchLanguages(fetchSupportedLanguagesUrl), compositeDisposable, object :
+            ApiCallback<m<ResponseBody>> {
+
+            // Expects a JSON object holding data.languages, an array parsed into Language. The
+            // other branch reports a bare Throwable.
+            override fun onSuccess(response: m<ResponseBody>) {
+                if (response.b() == 200) {
+                    val r1 = response.a()!!.string()
+                    val r2 = org.json.JSONObject(r1)
+                    val data = r2.getJSONObject("data")
+                    val languages = data.getJSONArray("languages")
+                    translateView.onLanguagesLoaded(Gson().fromJson<List<Language>>(languages.toString(), LanguageListToken().type))
+                } else {
+                    translateView.onError(Throwable())
+                }
+            }
+
+            override fun onFailure(e: Throwable) {
+                translateView.onError(e)
+            }
+        })
+    }
+
+    fun translate(q: String, source: String, target: String) {
+        // Line breaks are sent as <br> because the result is shown as HTML. For example, "a\nb"
+        // becomes "a<br>b".
+        val myText = q.replace("\n", "<br>")
+        val request = TranslateRequest(source, target, myText)
+        request.execute(object : TranslateRequest.TranslateCallback {
+
+            override fun onSuccess(translatedText: String) {
+                translateView.onTranslated(Translation(translatedText))
+            }
+
+            // The error text is dropped, so the view only receives a plain Throwable.
+            override fun onFailure(ErrorText: String) {
+                translateView.onError(Throwable())
+            }
+        })
+    }
+}
