@@ -120,7 +120,7 @@ class MainActivity : BaseActivity(),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ChannelInitializer.create(this@MainActivity)
         } else {
-            MyBroadcastReceiver().register(this@MainActivity)
+            MyBroadcastReceiver().scheduleAlarm(this@MainActivity)
         }
 
         showFragment(MainTopicFragment())
@@ -267,7 +267,7 @@ class MainActivity : BaseActivity(),
     }
 
     private fun purchasePremium() {
-        if (AppUtils.isConnected(this@MainActivity) && !preferences.isPremium) {
+        if (AppUtils.isNetworkAvailable(this@MainActivity) && !preferences.isPremium) {
             billingClient?.startConnection(object : BillingClientStateListener {
                 override fun onBillingServiceDisconnected() {
                     Toast.makeText(this@MainActivity, "Billing service disconnected! Please try again!", Toast.LENGTH_LONG).show()

@@ -1,11 +1,11 @@
 package english.grammartest.app
 
-import a.s.c_2
+import android.app.Application
 
 /**
- * Application entry point; all startup behavior comes from the c_2 superclass.
+ * Application entry point; all startup behavior comes from the Application superclass.
  */
-class MyApplication : c_2() {
+class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
     }

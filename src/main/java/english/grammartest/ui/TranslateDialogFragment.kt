@@ -73,8 +73,8 @@ class TranslateDialogFragment : BaseBottomSheetFragment(), TranslateView {
         sourceLanguage = "en"
         requireView().findViewById<CustomTextView>(ResourceIds.ViewIds.tv_source_name).text = "English"
         val targetLang = AppPreferences(activity!!).getInstance().targetLanguage
-        requireView().findViewById<CustomTextView>(ResourceIds.ViewIds.tv_target_name).text = targetLang.nameText
-        targetLanguage = targetLang.languageText
+        requireView().findViewById<CustomTextView>(ResourceIds.ViewIds.tv_target_name).text = targetLang.name
+        targetLanguage = targetLang.language
 
         // Prefills the input from the clipboard. Null leaves the field empty.
         val clipboardText = this.readClipboardText()
@@ -89,13 +89,13 @@ class TranslateDialogFragment : BaseBottomSheetFragment(), TranslateView {
                 val languageDialogFragment = LanguageDialogFragment()
                 languageDialogFragment.setCallBack(object : OnLangClickListener {
                     override fun onLanguageSelected(lang: Language) {
-                        val nameText = lang.nameText
+                        val nameText = lang.name
                         requireView().findViewById<CustomTextView>(ResourceIds.ViewIds.tv_target_name).text = nameText
                         // A pick updates the label, the code used by the next translate and the
                         // saved preference, so the choice survives reopening.
-                        targetLanguage = lang.languageText
+                        targetLanguage = lang.language
                         AppPreferences(activity!!).getInstance().saveTargetLanguage(Language(
-                            targetLanguage, nameText, lang.languageText
+                            targetLanguage, nameText, lang.language
                         ))
                     }
                 })
@@ -169,7 +169,7 @@ class TranslateDialogFragment : BaseBottomSheetFragment(), TranslateView {
         // requireView and activity would fail.
         if (!isAdded) return
         dismissLoadingDialog()
-        AppUtils.setHtmlText(requireView().findViewById(ResourceIds.ViewIds.tv_response_data), translation.translationText)
+        AppUtils.setHtmlText(requireView().findViewById(ResourceIds.ViewIds.tv_response_data), translation.translatedText)
     }
 
     override fun onError(throwable: Throwable) {

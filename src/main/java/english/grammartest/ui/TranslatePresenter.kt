@@ -6,7 +6,7 @@ import english.grammartest.model.Language
 import english.grammartest.model.Translation
 import english.grammartest.network.ApiCallback
 import english.grammartest.network.ApiClient
-import retrofit.m
+import retrofit2.Response
 import okhttp3.ResponseBody
 import translate.api.client.TranslateRequest
 
@@ -23,16 +23,16 @@ class TranslatePresenter( var translateView: TranslateView) {
 
     }
 
-    fun fetchLanguages(compositeDisposable: c.a.u0.b_2, target: String) {
+    fun fetchLanguages(compositeDisposable: io.reactivex.disposables.CompositeDisposable, target: String) {
         val fetchSupportedLanguagesUrl = "proxy?url=https://translation.googleapis.com/language/translate/v2/languages/?target=" + target
         ApiClient.enqueue(ApiClient.createApiService().fetchLanguages(fetchSupportedLanguagesUrl), compositeDisposable, object :
-            ApiCallback<m<ResponseBody>> {
+            ApiCallback<Response<ResponseBody>> {
 
             // Expects a JSON object holding data.languages, an array parsed into Language. The
             // other branch reports a bare Throwable.
-            override fun onSuccess(response: m<ResponseBody>) {
-                if (response.b() == 200) {
-                    val r1 = response.a()!!.string()
+            override fun onSuccess(response: Response<ResponseBody>) {
+                if (response.code() == 200) {
+                    val r1 = response.body()!!.string()
                     val r2 = org.json.JSONObject(r1)
                     val data = r2.getJSONObject("data")
                     val languages = data.getJSONArray("languages")

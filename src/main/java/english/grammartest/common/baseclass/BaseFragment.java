@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
  * Base for screens that inflate getLayoutResId() and hand setup to onViewReady once the view
  * exists; it also logs each lifecycle step under the class name.
  */
-public abstract class BaseFragment extends androidx.fragment.app.d_2 {
+public abstract class BaseFragment extends androidx.fragment.app.Fragment {
     /**
      * Maps a view id to the view found for it; it is built on first lookup and emptied when the
      * view is destroyed.

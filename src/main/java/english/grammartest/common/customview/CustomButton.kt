@@ -15,7 +15,7 @@ class CustomButton : Button {
      * Code-created buttons have no attributes, so style 0 (normal) is used.
      */
     constructor(context: Context) : super(context) {
-        setTypeface(TypefaceManager.getTypeface(context, 0))
+        setTypeface(TypefaceManager.instance.getTypeface(context, 0))
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -45,7 +45,7 @@ class CustomButton : Button {
             Typeface.NORMAL
         )
 
-        val face = TypefaceManager.getTypeface(context, textStyle)
+        val face = TypefaceManager.instance.getTypeface(context, textStyle)
         // A null typeface leaves the platform default in place rather than clearing it.
         if (face != null) {
             setTypeface(face)

@@ -15,7 +15,7 @@ class CustomEditText : EditText {
      * No attributes exist here, so the normal style is requested directly.
      */
     constructor(context: Context) : super(context) {
-        typeface = TypefaceManager.getTypeface(context, Typeface.NORMAL)
+        typeface = TypefaceManager.instance.getTypeface(context, Typeface.NORMAL)
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -43,7 +43,7 @@ class CustomEditText : EditText {
             "textStyle",
             Typeface.NORMAL
         )
-        val face = TypefaceManager.getTypeface(context, textStyle)
+        val face = TypefaceManager.instance.getTypeface(context, textStyle)
         // Keeps the default typeface when TypefaceManager returns null for this style.
         if (face != null) {
             typeface = face

@@ -15,7 +15,7 @@ class CustomTextView : TextView {
      * Code-created views have no attributes, so style 0 (normal) is used.
      */
     constructor(context: Context) : super(context) {
-        setTypeface(TypefaceManager.getTypeface(context, 0))
+        setTypeface(TypefaceManager.instance.getTypeface(context, 0))
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -44,7 +44,7 @@ class CustomTextView : TextView {
             Typeface.NORMAL
         )
 
-        val face = TypefaceManager.getTypeface(context, textStyle)
+        val face = TypefaceManager.instance.getTypeface(context, textStyle)
         // Keeps the default typeface when TypefaceManager returns null for this style.
         if (face != null) {
             setTypeface(face)

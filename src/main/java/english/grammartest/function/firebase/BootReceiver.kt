@@ -12,7 +12,7 @@ class BootReceiver : BroadcastReceiver() {
         if (intent!!.action !== null && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (context !== null) {
                 val myReceiver = MyBroadcastReceiver()
-                myReceiver.schedule(context)
+                myReceiver.scheduleAlarm(context)
             }
         }
     }

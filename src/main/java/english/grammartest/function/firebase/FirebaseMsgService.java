@@ -1,6 +1,6 @@
 package english.grammartest.function.firebase;
 
-import a.i.c.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -13,7 +13,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import androidx.core.app.o;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -41,23 +41,23 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         // The truncated timestamp is used as the notification id, so a new message posts a
         // separate notification rather than replacing the previous one.
         int m = (int) System.currentTimeMillis();
-        o.e_2 bigPictureStyle = new o.e_2();
-        bigPictureStyle.a(body);
-        o.g_2 mBuilder =
-                new o.g_2(getBaseContext(), AppConstants.Companion.getPackageName())
-                        .g(R.drawable.ic_book)
-                        .a(BitmapFactory.decodeResource(getApplicationContext().getResources(),
+        NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
+        bigPictureStyle.bigText(body);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(getBaseContext(), AppConstants.Companion.getPackageName())
+                        .setSmallIcon(R.drawable.ic_book)
+                        .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(),
                                 (R.mipmap.ic_launcher)))
-                        .b(b_2.a(getApplicationContext(), R.color.colorPrimary))
-                        .c(title).
-                        a(bigPictureStyle).b(body).a(icon)
-                        .b(true)
-                        .a(intent)
-                        .f(2);
+                        .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
+                        .setContentTitle(title).
+                        setStyle(bigPictureStyle).setContentText(body).setLargeIcon(icon)
+                        .setAutoCancel(true)
+                        .setContentIntent(intent)
+                        .setPriority(2);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        mBuilder.a(soundUri);
+        mBuilder.setSound(soundUri);
         long[] pattern = {1000, 1000, 1000, 1000};
-        mBuilder.a(pattern);
+        mBuilder.setVibrate(pattern);
         NotificationManager mNotificationManager =
                 (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // NotificationChannel exists only from API 26; older versions skip this block and use the
@@ -75,7 +75,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
         // Auto-cancel is also set on the built flags, so tapping removes the notification.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         mNotificationManager.notify(m, notification);

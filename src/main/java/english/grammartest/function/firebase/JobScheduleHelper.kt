@@ -20,11 +20,11 @@ object JobScheduleHelper {
                 1995,
                 ComponentName(context, MyJobService::class.java)
             )
-            // Here pushTime counts minutes. Example: pushTime 2 gives 2 * 60 * 1000 = 120000 ms
+            // Here pushTime counts hours. Example: pushTime 2 gives 2 * 60 * 60 * 1000 = 7200000 ms
             // minimum latency.
-            jobInfoBuilder.setMinimumLatency(pushTime.toLong() * 60 * 1000)
-            // Example: pushTime 2 gives 2 * 60 * 61000 = 7320000 ms.
-            jobInfoBuilder.setOverrideDeadline(pushTime.toLong() * 60 * 61000)
+            jobInfoBuilder.setMinimumLatency(pushTime.toLong() * 60 * 60 * 1000)
+            // Example: pushTime 2 gives 2 * 60 * 60 * 61000 = 439200000 ms.
+            jobInfoBuilder.setOverrideDeadline(pushTime.toLong() * 60 * 60 * 61000)
             // setRequiresBatteryNotLow exists only from API 26.
             if (Build.VERSION.SDK_INT >= 26) {
                 jobInfoBuilder.setRequiresBatteryNotLow(true)

@@ -13,7 +13,7 @@ import com.grammartest.full.R
 import english.grammartest.common.baseclass.BaseFragment
 import english.grammartest.common.baseclass.ItemListener
 import english.grammartest.config.AppConstants
-import english.grammartest.model.Category
+import english.grammartest.model.StudyRecord
 import english.grammartest.presenter.TopicPresenter
 import english.grammartest.util.AppUtils
 import english.grammartest.view.TopicView
@@ -25,7 +25,7 @@ class MainTopicFragment : BaseFragment(), TopicView, ItemListener {
      */
     private var selectedPosition : Int = -1
 
-    private lateinit var arrCategory : ArrayList<Category>
+    private lateinit var arrCategory : ArrayList<StudyRecord>
     private lateinit var arrAds : ArrayList<AdView>
 
     override fun getLayoutResId(): Int {
@@ -39,10 +39,10 @@ class MainTopicFragment : BaseFragment(), TopicView, ItemListener {
      */
     private fun initAds() {
         // Placeholder categories mark the rows where banner ads are shown
-        arrCategory.add(0, Category(-1, "", 1,1,1,0,0,0))
-        arrCategory.add(8, Category(-1, "", 1,1,1,0,0,0))
-        arrCategory.add(16, Category(-1, "", 1,1,1,0,0,0))
-        arrCategory.add(24, Category(-1, "", 1,1,1,0,0,0))
+        arrCategory.add(0, StudyRecord(-1, "", 1,1,1,0,0,0))
+        arrCategory.add(8, StudyRecord(-1, "", 1,1,1,0,0,0))
+        arrCategory.add(16, StudyRecord(-1, "", 1,1,1,0,0,0))
+        arrCategory.add(24, StudyRecord(-1, "", 1,1,1,0,0,0))
         for (i in 0..3) {
             val adView = AdView(activity!!)
             adView.adSize = AdSize.SMART_BANNER
@@ -105,7 +105,7 @@ class MainTopicFragment : BaseFragment(), TopicView, ItemListener {
      * Ads are prepared only when online and not premium. Otherwise arrAds stays empty and the
      * adapter gets no banners.
      */
-    override fun setCategories(arrCategory: ArrayList<Category>) {
+    override fun setCategories(arrCategory: ArrayList<StudyRecord>) {
         this.arrCategory = arrCategory
         val canShowAd = AppUtils.isNetworkAvailable(activity!!)
         if (canShowAd && !getPreferences().isPremium) {

@@ -10,7 +10,7 @@ import com.grammartest.full.R
 import english.grammartest.common.baseclass.BaseActivity
 import english.grammartest.common.customview.CustomTextView
 import english.grammartest.config.AppConstants
-import english.grammartest.model.Category
+import english.grammartest.model.StudyRecord
 import english.grammartest.model.ContentItem
 import english.grammartest.presenter.TopicPresenter
 import english.grammartest.ui.TranslateDialogFragment
@@ -43,7 +43,7 @@ class SubTopicActivity : BaseActivity(), TopicView {
         AppUtils.applyStatusBarColor(this)
         setSupportActionBar(findViewById(R.id.toolbar_top))
         // The category extra is required. The cast throws if the intent does not carry it.
-        val category = intent.getSerializableExtra(AppConstants.categoryKey) as Category
+        val category = intent.getSerializableExtra(AppConstants.categoryKey) as StudyRecord
         val txtTitle = findViewById<CustomTextView>(R.id.toolbar_title)
         txtTitle.setText(category.label)
         findViewById<ImageView>(R.id.btn_back).setOnClickListener { view ->

@@ -38,9 +38,8 @@ class TopicAdapter(
 
     override fun onBindViewHolder(parentHolder: RecyclerView.ViewHolder, position: Int) {
         if (getItemViewType(position) == AppConstants.defaultType) {
-            // Each block of ten positions shares one AdView, so position 25 uses arrAds[2]. arrAds
-            // must have an entry for every ad position divided by 10.
-            with(arrAds[position / 10]) {
+            // Ad rows sit at 0, 8, 16 and 24, so position / 8 gives each its own AdView, 0 to 3.
+            with(arrAds[position / 8]) {
                 val bannerViewHolder = parentHolder as BaseViewHolder
                 val bannerContainer = bannerViewHolder.itemView as ViewGroup
                 // Clear out any banner a recycled holder still holds before adding this one.
@@ -58,10 +57,10 @@ class TopicAdapter(
             val viewHolder = parentHolder as TopicViewHolder
             val topic = arrCategory[position]
             viewHolder.topicNameView.text = topic.label
-            // This reads level, a slash, then correct, so level 3 with correct 40 shows "Progress:
-            // 3/40".
+            // This reads the saved progress (count), a slash, then correct, so count 3 with correct
+            // 40 shows "Progress: 3/40".
             viewHolder.progressView.text =
-                "Progress: " + topic.level + "/" + topic.correct
+                "Progress: " + topic.count + "/" + topic.correct
 
             viewHolder.totalQuestionsView.apply {
                 this.text = MessageFormat.format(

@@ -11,7 +11,10 @@ import english.grammartest.common.baseclass.BaseFragment;
 
 import java.util.HashMap;
 
-import kotlin.a3.w.k0;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Shows one grammar topic as HTML in a WebView, with a fixed head section followed by the content
@@ -23,10 +26,10 @@ public final class TopicDetailFragment extends BaseFragment {
     /**
      * Argument keys "content" and "subCat" must match the keys read in onViewReady.
      */
-    @f.b.a.d_2
-    public final TopicDetailFragment newInstance(@f.b.a.d_2 String subCat, @f.b.a.d_2 String content) {
-        k0.e(subCat, "subCat");
-        k0.e(content, "content");
+    @NotNull
+    public final TopicDetailFragment newInstance(@NotNull String subCat, @NotNull String content) {
+        Intrinsics.checkNotNullParameter(subCat, "subCat");
+        Intrinsics.checkNotNullParameter(content, "content");
         TopicDetailFragment fragment = new TopicDetailFragment();
         Bundle args = new Bundle();
         args.putString("content", content);
@@ -45,10 +48,10 @@ public final class TopicDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewReady(@f.b.a.e_2 Bundle savedInstanceState) {
+    public void onViewReady(@Nullable Bundle savedInstanceState) {
         Bundle args = this.getArguments();
         // Arguments are required; a fragment created without newInstance fails here.
-        k0.a(args);
+        Intrinsics.checkNotNull(args);
         // The stylesheet links are relative, so they resolve only against the asset base URL given
         // to loadWithBaseURL below.
         String dataDetail = "<!DOCTYPE html>" +
@@ -69,7 +72,7 @@ public final class TopicDetailFragment extends BaseFragment {
             args = this.getArguments();
             // Only an exact match on this subCat appends the built-in lesson body after the passed
             // content; any other spelling or case gets nothing extra.
-            if (k0.a(args != null ? (Object) args.getString("subCat") : (Object) null,
+            if (Intrinsics.areEqual(args != null ? (Object) args.getString("subCat") : (Object) null,
                     (Object) "Present perfect continuous tense")) {
                 dataDetail = dataDetail + "<div class=\"content\">\n" +
                         "<h4>USE 1 Duration from the Past Until Now</h4>\n" +

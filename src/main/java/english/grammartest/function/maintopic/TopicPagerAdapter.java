@@ -1,50 +1,54 @@
 package english.grammartest.function.maintopic;
 
-import androidx.fragment.app.h;
-import androidx.fragment.app.l;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-import kotlin.a3.w.k0;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Titles and fragments are kept in two lists that are filled together, so a position indexes both.
  */
-public final class TopicPagerAdapter extends l {
+public final class TopicPagerAdapter extends FragmentPagerAdapter {
     private final ArrayList<String> titles = new ArrayList<>();
-    private final ArrayList<androidx.fragment.app.d_2> fragments = new ArrayList<>();
+    private final ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    @f.b.a.e_2
-    public CharSequence a(int position) {
+    @Nullable
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 
     /**
      * Add each title with its fragment in one call; the count comes from the fragments list alone.
      */
-    public final void addFragment(@f.b.a.d_2 androidx.fragment.app.d_2 fragment, @f.b.a.d_2 String title) {
-        k0.e(fragment, "fragment");
-        k0.e(title, "title");
+    public final void addFragment(@NotNull Fragment fragment, @NotNull String title) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.titles.add(title);
         this.fragments.add(fragment);
     }
 
     @Override
-    @f.b.a.d_2
-    public androidx.fragment.app.d_2 c(int position) {
+    @NotNull
+    public Fragment getItem(int position) {
         Object fragment = this.fragments.get(position);
-        k0.d(fragment, "mFragments[position]");
-        return (androidx.fragment.app.d_2) fragment;
+        Intrinsics.checkNotNullExpressionValue(fragment, "mFragments[position]");
+        return (Fragment) fragment;
     }
 
-    public TopicPagerAdapter(@f.b.a.d_2 h fm) {
+    public TopicPagerAdapter(@NotNull FragmentManager fm) {
         super(fm);
-        k0.e(fm, "fm");
+        Intrinsics.checkNotNullParameter(fm, "fm");
     }
 }

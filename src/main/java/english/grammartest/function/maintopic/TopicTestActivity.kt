@@ -31,7 +31,7 @@ import english.grammartest.common.customview.CustomTextView
 import english.grammartest.config.AppConstants
 import english.grammartest.util.AppUtils
 import english.grammartest.function.practice.QuestionAdapter2
-import english.grammartest.model.Category
+import english.grammartest.model.StudyRecord
 import english.grammartest.model.Exercise
 import english.grammartest.model.Language
 import english.grammartest.model.Scores
@@ -57,7 +57,7 @@ class TopicTestActivity : BaseActivity(),
     private var limit: Int = AppConstants.initialValue
     private lateinit var arrQuestion: ArrayList<Exercise>
     private var finished: Boolean = false
-    private lateinit var category: Category
+    private lateinit var category: StudyRecord
 
     override fun getLayoutId(): Int {
         return R.layout.activity_test
@@ -76,9 +76,9 @@ class TopicTestActivity : BaseActivity(),
         rcv_list_question.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Get data intent
-        progress = this.preferences.getLanguage()
-        // This throws if the launching intent carries no Category under categoryKey.
-        category = intent.getSerializableExtra(AppConstants.categoryKey) as Category
+        progress = this.preferences.targetLanguage
+        // This throws if the launching intent carries no StudyRecord under categoryKey.
+        category = intent.getSerializableExtra(AppConstants.categoryKey) as StudyRecord
         // testTypeKey falls back to initialValue when the extra is missing.
         limit = intent.getIntExtra(AppConstants.testTypeKey, AppConstants.initialValue)
         this.title = category.label
@@ -158,7 +158,7 @@ class TopicTestActivity : BaseActivity(),
         }
     }
     private fun playSound(context: Context, correct: Boolean) {
-        if (preferences.getSoundEnabled()) {
+        if (preferences.isSoundEnabled) {
             if (correct) {
                 try {
                     // MediaPlayer.create returns null when it fails. Assigning null to the

@@ -22,7 +22,10 @@ import english.grammartest.view.QuestionView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import kotlin.a3.w.k0;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Lists lessons in a three-column grid and opens TestActivity for the lesson picked; progress
@@ -37,11 +40,11 @@ public final class LessonFragment extends BaseFragment implements QuestionView, 
 
     private final void loadArguments() {
         Bundle args = this.getArguments();
-        k0.a(args);
+        Intrinsics.checkNotNull(args);
         this.category = args.getInt(AppConstants.Companion.getTestTypeKey(), AppConstants.Companion.getInitialValue());
         TestPresenter testPresenter = this.presenter;
         if (testPresenter == null) {
-            k0.m("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         // The presenter must be set in onViewReady before this runs; the presenter then calls
@@ -78,14 +81,14 @@ public final class LessonFragment extends BaseFragment implements QuestionView, 
         AppConstants.Companion.setCurrentOffset(0);
         ArrayList<Scores> lessonList = this.lessons;
         if (lessonList == null) {
-            k0.m("arrLesson");
+            Intrinsics.throwUninitializedPropertyAccessException("arrLesson");
         }
 
         Object item = lessonList.get(id);
-        k0.d(item, "arrLesson[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "arrLesson[position]");
         Scores lesson = (Scores) item;
         FragmentActivity activity = this.getActivity();
-        k0.a(activity);
+        Intrinsics.checkNotNull(activity);
         Intent intent = (new Intent(activity, TestActivity.class)).putExtra(AppConstants.Companion.getTestTypeKey(), this.category).putExtra(AppConstants.Companion.getLessonKey(), lesson);
         this.startActivity(intent);
     }
@@ -111,26 +114,26 @@ public final class LessonFragment extends BaseFragment implements QuestionView, 
     }
 
     @Override
-    public void showQuestions(@f.b.a.d_2 ArrayList<Exercise> arrQuestion) {
-        k0.e(arrQuestion, "arrQuestion");
+    public void showQuestions(@NotNull ArrayList<Exercise> arrQuestion) {
+        Intrinsics.checkNotNullParameter(arrQuestion, "arrQuestion");
         QuestionView.LessonLauncher.launch(this, arrQuestion);
     }
 
     @Override
-    public void showLessons(@f.b.a.d_2 ArrayList<Scores> arrLesson) {
-        k0.e(arrLesson, "arrLesson");
+    public void showLessons(@NotNull ArrayList<Scores> arrLesson) {
+        Intrinsics.checkNotNullParameter(arrLesson, "arrLesson");
         this.lessons = arrLesson;
         RecyclerView lessonView = (RecyclerView) this.getViewById(ResourceIds.ViewIds.rcv_lesson);
-        k0.d(lessonView, "rcv_lesson");
+        Intrinsics.checkNotNullExpressionValue(lessonView, "rcv_lesson");
         ArrayList<Scores> lessonList = this.lessons;
         if (lessonList == null) {
-            k0.m("arrLesson");
+            Intrinsics.throwUninitializedPropertyAccessException("arrLesson");
         }
 
         lessonView.setAdapter(new LessonAdapter(lessonList, this, this.category));
     }
 
-    @f.b.a.d_2
+    @NotNull
     public final LessonFragment newInstance(int category) {
         LessonFragment lessonFragment = new LessonFragment();
         Bundle bundle = new Bundle();
@@ -140,22 +143,22 @@ public final class LessonFragment extends BaseFragment implements QuestionView, 
     }
 
     @Override
-    public void onCreate(@f.b.a.e_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppConstants.Companion.setCurrentLesson(0);
     }
 
     @Override
-    public void onViewReady(@f.b.a.e_2 Bundle savedInstanceState) {
+    public void onViewReady(@Nullable Bundle savedInstanceState) {
         FragmentActivity activity = this.getActivity();
-        k0.a(activity);
-        k0.d(activity, "activity!!");
+        Intrinsics.checkNotNull(activity);
+        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
         this.presenter = new TestPresenter(this, activity);
         FragmentActivity currentActivity = this.getActivity();
         // Three columns per row.
         GridLayoutManager ly = new GridLayoutManager(currentActivity, 3);
         RecyclerView lessonView = (RecyclerView) this.getViewById(ResourceIds.ViewIds.rcv_lesson);
-        k0.d(lessonView, "rcv_lesson");
+        Intrinsics.checkNotNullExpressionValue(lessonView, "rcv_lesson");
         lessonView.setLayoutManager(ly);
         ((RecyclerView) this.getViewById(ResourceIds.ViewIds.rcv_lesson)).setHasFixedSize(true);
         this.loadArguments();
@@ -182,7 +185,7 @@ public final class LessonFragment extends BaseFragment implements QuestionView, 
         if (AppConstants.Companion.getCurrentLesson() > 0 && this.selectedPosition > -1) {
             ArrayList<Scores> lessonList = this.lessons;
             if (lessonList == null) {
-                k0.m("arrLesson");
+                Intrinsics.throwUninitializedPropertyAccessException("arrLesson");
             }
 
             lessonList.get(this.selectedPosition).setGrammar(AppConstants.Companion.getCurrentLesson());
@@ -190,15 +193,15 @@ public final class LessonFragment extends BaseFragment implements QuestionView, 
             if (AppConstants.Companion.getCurrentLesson() == 20) {
                 lessonList = this.lessons;
                 if (lessonList == null) {
-                    k0.m("arrLesson");
+                    Intrinsics.throwUninitializedPropertyAccessException("arrLesson");
                 }
 
                 lessonList.get(this.selectedPosition).setSpeaking(1);
             }
 
             RecyclerView lessonView = (RecyclerView) this.getViewById(ResourceIds.ViewIds.rcv_lesson);
-            k0.d(lessonView, "rcv_lesson");
-            RecyclerView.g_2 adapter = lessonView.getAdapter();
+            Intrinsics.checkNotNullExpressionValue(lessonView, "rcv_lesson");
+            RecyclerView.Adapter adapter = lessonView.getAdapter();
             if (adapter != null) {
                 adapter.notifyItemChanged(this.selectedPosition);
             }
@@ -209,7 +212,7 @@ public final class LessonFragment extends BaseFragment implements QuestionView, 
         if (AppConstants.Companion.getCurrentOffset() > 0) {
             ArrayList<Scores> lessonList = this.lessons;
             if (lessonList == null) {
-                k0.m("arrLesson");
+                Intrinsics.throwUninitializedPropertyAccessException("arrLesson");
             }
 
             // The reading update is made without notifyItemChanged, so it shows only on the next

@@ -1,6 +1,6 @@
 package english.grammartest.function.practice;
 
-import a.i.c.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.grammartest.full.R;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists answered questions; maxScore holds the chosen option (1 to 4 for A to D) and attempts
  * holds the correct one.
  */
-public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.ViewHolder> {
+public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHolder> {
    private List<Exercise> questions;
    private Context context;
    private OnAnswerClickListener listener;
@@ -38,9 +38,9 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.ViewHolder
       notifyDataSetChanged();
    }
 
-   @h0
+   @NonNull
    @Override
-   public QuestionAdapter.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+   public QuestionAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
       // The context is kept from the parent for use in onBindViewHolder, which runs only after a
       // holder has been created.
       context = parent.getContext();
@@ -49,59 +49,59 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.ViewHolder
    }
 
    @Override
-   public void onBindViewHolder(@h0 QuestionAdapter.ViewHolder holder, int position) {
+   public void onBindViewHolder(@NonNull QuestionAdapter.ViewHolder holder, int position) {
       // Every option is reset first because recycled rows keep the colours of the previous
       // question.
       Exercise question = questions.get(position);
-      holder.optionA.setTextColor(b_2.a(context, R.color.black));
-      holder.optionB.setTextColor(b_2.a(context, R.color.black));
-      holder.optionC.setTextColor(b_2.a(context, R.color.black));
-      holder.optionD.setTextColor(b_2.a(context, R.color.black));
-      holder.optionA.setBackground(b_2.c(context, R.drawable.bg_circle_none));
-      holder.optionB.setBackground(b_2.c(context, R.drawable.bg_circle_none));
-      holder.optionC.setBackground(b_2.c(context, R.drawable.bg_circle_none));
-      holder.optionD.setBackground(b_2.c(context, R.drawable.bg_circle_none));
+      holder.optionA.setTextColor(ContextCompat.getColor(context, R.color.black));
+      holder.optionB.setTextColor(ContextCompat.getColor(context, R.color.black));
+      holder.optionC.setTextColor(ContextCompat.getColor(context, R.color.black));
+      holder.optionD.setTextColor(ContextCompat.getColor(context, R.color.black));
+      holder.optionA.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle_none));
+      holder.optionB.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle_none));
+      holder.optionC.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle_none));
+      holder.optionD.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle_none));
       holder.correctIcon.setVisibility(View.INVISIBLE);
       holder.questionNumber.setText(String.valueOf(position + 1));
       // A value of 0 means no option was chosen, so none is highlighted.
-      if (question.getMaxScore() > 0) {
-         switch (question.getMaxScore()) {
+      if (markedOption(question) > 0) {
+         switch (markedOption(question)) {
             case 1:
-               holder.optionA.setBackground(b_2.c(context, R.drawable.bg_circle));
-               holder.optionA.setTextColor(b_2.a(context, R.color.white));
+               holder.optionA.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle));
+               holder.optionA.setTextColor(ContextCompat.getColor(context, R.color.white));
                break;
             case 2:
-               holder.optionB.setBackground(b_2.c(context, R.drawable.bg_circle));
-               holder.optionB.setTextColor(b_2.a(context, R.color.white));
+               holder.optionB.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle));
+               holder.optionB.setTextColor(ContextCompat.getColor(context, R.color.white));
                break;
             case 3:
-               holder.optionC.setBackground(b_2.c(context, R.drawable.bg_circle));
-               holder.optionC.setTextColor(b_2.a(context, R.color.white));
+               holder.optionC.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle));
+               holder.optionC.setTextColor(ContextCompat.getColor(context, R.color.white));
                break;
             case 4:
-               holder.optionD.setBackground(b_2.c(context, R.drawable.bg_circle));
-               holder.optionD.setTextColor(b_2.a(context, R.color.white));
+               holder.optionD.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle));
+               holder.optionD.setTextColor(ContextCompat.getColor(context, R.color.white));
                break;
          }
          // When the chosen option equals the correct one, its highlight turns to the "correct"
          // style.
-         if (question.getAttempts() == question.getMaxScore()) {
+         if (question.getAttempts() == markedOption(question)) {
             switch (question.getAttempts()) {
                case 1:
-                  holder.optionA.setBackground(b_2.c(context, R.drawable.bg_circle_correct));
-                  holder.optionA.setTextColor(b_2.a(context, R.color.white));
+                  holder.optionA.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle_correct));
+                  holder.optionA.setTextColor(ContextCompat.getColor(context, R.color.white));
                   break;
                case 2:
-                  holder.optionB.setBackground(b_2.c(context, R.drawable.bg_circle_correct));
-                  holder.optionB.setTextColor(b_2.a(context, R.color.white));
+                  holder.optionB.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle_correct));
+                  holder.optionB.setTextColor(ContextCompat.getColor(context, R.color.white));
                   break;
                case 3:
-                  holder.optionC.setBackground(b_2.c(context, R.drawable.bg_circle_correct));
-                  holder.optionC.setTextColor(b_2.a(context, R.color.white));
+                  holder.optionC.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle_correct));
+                  holder.optionC.setTextColor(ContextCompat.getColor(context, R.color.white));
                   break;
                case 4:
-                  holder.optionD.setBackground(b_2.c(context, R.drawable.bg_circle_correct));
-                  holder.optionD.setTextColor(b_2.a(context, R.color.white));
+                  holder.optionD.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle_correct));
+                  holder.optionD.setTextColor(ContextCompat.getColor(context, R.color.white));
                   break;
             }
          }
@@ -111,23 +111,23 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.ViewHolder
       if (showAnswers) {
          switch (question.getAttempts()) {
             case 1:
-               holder.optionA.setBackground(b_2.c(context, R.drawable.bg_circle_correct));
-               holder.optionA.setTextColor(b_2.a(context, R.color.white));
+               holder.optionA.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle_correct));
+               holder.optionA.setTextColor(ContextCompat.getColor(context, R.color.white));
                break;
             case 2:
-               holder.optionB.setBackground(b_2.c(context, R.drawable.bg_circle_correct));
-               holder.optionB.setTextColor(b_2.a(context, R.color.white));
+               holder.optionB.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle_correct));
+               holder.optionB.setTextColor(ContextCompat.getColor(context, R.color.white));
                break;
             case 3:
-               holder.optionC.setBackground(b_2.c(context, R.drawable.bg_circle_correct));
-               holder.optionC.setTextColor(b_2.a(context, R.color.white));
+               holder.optionC.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle_correct));
+               holder.optionC.setTextColor(ContextCompat.getColor(context, R.color.white));
                break;
             case 4:
-               holder.optionD.setBackground(b_2.c(context, R.drawable.bg_circle_correct));
-               holder.optionD.setTextColor(b_2.a(context, R.color.white));
+               holder.optionD.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle_correct));
+               holder.optionD.setTextColor(ContextCompat.getColor(context, R.color.white));
                break;
          }
-         if (question.getAttempts() == question.getMaxScore()) {
+         if (question.getAttempts() == markedOption(question)) {
             holder.correctIcon.setVisibility(View.VISIBLE);
          }
       }
@@ -135,12 +135,19 @@ public class QuestionAdapter extends RecyclerView.g_2<QuestionAdapter.ViewHolder
       holder.itemView.setOnClickListener(view -> listener.onItemClick(holder.getAdapterPosition()));
    }
 
+   /**
+    * The option to mark as chosen; QuestionAdapter2 marks another field.
+    */
+   protected int markedOption(Exercise question) {
+      return question.getMaxScore();
+   }
+
    @Override
    public int getItemCount() {
       return questions.size();
    }
 
-   class ViewHolder extends RecyclerView.f0 {
+   class ViewHolder extends RecyclerView.ViewHolder {
       CustomTextView questionNumber;
 
       CustomTextView optionA;

@@ -38,7 +38,7 @@ import english.grammartest.common.customview.CustomTextView
 import english.grammartest.config.AppConstants
 import english.grammartest.util.AppUtils
 import english.grammartest.model.Exercise
-import english.grammartest.model.InfoTestModel
+import english.grammartest.model.Scores
 import english.grammartest.model.Language
 import english.grammartest.presenter.TestPresenter
 import english.grammartest.ui.LoadingDialog
@@ -61,7 +61,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
     private var reviewing: Boolean = false
     private lateinit var presenter: TestPresenter
     private lateinit var arrQuestion: ArrayList<Exercise>
-    private lateinit var infoTestModel: InfoTestModel
+    private lateinit var infoTestModel: Scores
     private lateinit var settings: Language
     private var currentQuestion: Int = 0
     /**
@@ -180,7 +180,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
     ) {
         // The sound setting is checked here. MediaPlayer.create can return null or throw, so each
         // start is guarded, and a failed sound never blocks scoring.
-        if (preferences.soundEnabled) {
+        if (preferences.isSoundEnabled) {
             if (correct) {
                 try {
                     MediaPlayer.create(context, R.raw.correct).start()
@@ -605,7 +605,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         }
     }
 
-    override fun onLessonsLoaded(arrLesson: ArrayList<InfoTestModel>) {
+    override fun onLessonsLoaded(arrLesson: ArrayList<Scores>) {
         super.onLessonsLoaded(arrLesson)
     }
 
@@ -628,10 +628,10 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         findViewById<RecyclerView>(ViewIds.rcv_list_question).setHasFixedSize(true)
         findViewById<RecyclerView>(ViewIds.rcv_list_question)
             .addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
-        settings = preferences.language
+        settings = preferences.targetLanguage
         val intent = intent
         // The lesson extra is required. A missing extra throws on this cast.
-        this.infoTestModel = intent.getSerializableExtra(AppConstants.lessonKey) as InfoTestModel
+        this.infoTestModel = intent.getSerializableExtra(AppConstants.lessonKey) as Scores
         testMode = intent.getIntExtra(AppConstants.testTypeKey, AppConstants.initialValue)
         title = "Test " + infoTestModel.listening
         presenter = TestPresenter(this, this)

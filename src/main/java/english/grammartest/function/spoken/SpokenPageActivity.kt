@@ -10,7 +10,7 @@ import english.grammartest.ResourceIds
 import english.grammartest.common.baseclass.BaseActivity
 import english.grammartest.common.customview.CustomTextView
 import english.grammartest.util.AppUtils
-import english.grammartest.model.TopicModel
+import english.grammartest.model.ContentItem
 import english.grammartest.ui.TranslateDialogFragment
 
 class SpokenPageActivity : BaseActivity() {
@@ -31,8 +31,8 @@ class SpokenPageActivity : BaseActivity() {
             dialogFragment.show(supportFragmentManager, "translateDialogFragment")
         }
 
-        // Throws if the TOPIC extra is missing or not a TopicModel.
-        val topicDetail: TopicModel = intent.getSerializableExtra("TOPIC") as TopicModel
+        // Throws if the TOPIC extra is missing or not a ContentItem.
+        val topicDetail: ContentItem = intent.getSerializableExtra("TOPIC") as ContentItem
         val toolbarTitle = findViewById<CustomTextView>(ResourceIds.ViewIds.toolbar_title)
         toolbarTitle.setText(topicDetail.subCategory)
         val btnBack = findViewById<ImageView>(ResourceIds.ViewIds.btn_back)

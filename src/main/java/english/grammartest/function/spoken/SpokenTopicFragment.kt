@@ -136,7 +136,7 @@ class SpokenTopicFragment : BaseFragment(), TopicView, ItemListener {
 
     override fun onDestroy() {
         arrAds.forEach{it.destroy()}
-        AppConstants.setCurrentOffset(0)
+        AppConstants.currentOffset = 0
         super.onDestroy()
     }
 

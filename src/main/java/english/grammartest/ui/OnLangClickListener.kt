@@ -1,0 +1,7 @@
+package english.grammartest.ui
+
+import english.grammartest.model.Language
+
+interface OnLangClickListener {
+    fun onLanguageSelected(lang: Language)
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Mobile Ads (not served here, and no ad is served): initialising does nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context) {
+    }
+}
