@@ -225,7 +225,8 @@ public class RecyclerView extends ViewGroup {
         for (int i = 0; i < holders.size() && i < tops.length; i++) {
             View item = holders.get(i).itemView;
             int top = tops[i] - scrollOffset;
-            boolean inSight = top < height && top + item.getMeasuredHeight() > 0;
+            int bottom = top + item.getMeasuredHeight();
+            boolean inSight = bottom == top ? top >= 0 && top <= height : top < height && bottom > 0;
             if (inSight) {
                 if (item.getParent() != this) {
                     if (item.getParent() != null) {
