@@ -28,6 +28,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Drives the app's screens as a user would, for the tests. */
 public final class Screens {
@@ -97,6 +98,19 @@ public final class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         throw new AssertionError("no activity started from " + from);
+    }
+
+    /** Lets the main thread run until the condition holds, for work done on other threads. */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     public static void click(View view) {
