@@ -114,7 +114,8 @@ public final class Screens {
     }
 
     public static void click(View view) {
-        assertTrue("not clickable: " + view, view.performClick());
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
         idle();
         settle();
     }
