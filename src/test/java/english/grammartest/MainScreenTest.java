@@ -13,7 +13,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.grammartest.full.R;
 
 import english.grammartest.function.setting.SettingActivity;
@@ -120,6 +123,13 @@ public class MainScreenTest {
     private static boolean showsAdRows(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.rcv_topics);
         return list.getChildAt(0).findViewById(R.id.tv_topic_name) == null;
+    }
+
+    @Test
+    public void theStartRegistersForPushMessagesAndOfflineShowsNoAds() {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertFalse(showsAdRows(startApp()));
+        assertTrue(FirebaseMessaging.getInstance().isAutoInitEnabled());
     }
 
     @Test

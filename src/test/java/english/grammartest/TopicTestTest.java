@@ -10,12 +10,15 @@ import static english.grammartest.Screens.startApp;
 import static english.grammartest.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -77,6 +80,12 @@ public class TopicTestTest {
         RecyclerView side = test.findViewById(R.id.rcv_list_question);
         assertEquals(R.drawable.bg_circle_correct, shadowOf(side.getChildAt(0).findViewById(R.id.tv_option_b).getBackground()).getCreatedFromResId());
         shadowOf(test).clickMenuItem(R.id.action_open_list);
+        click(test.findViewById(R.id.tv_msg_explantion));
+        ClipboardManager clipboard = (ClipboardManager) test.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Many goes with countable nouns.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowOf(test).clickMenuItem(R.id.action_translate);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.edt_input));
+        ShadowDialog.getLatestDialog().dismiss();
         click(text(root(test), "Next"));
         assertEquals("Question 2/4", test.getActionBar().getTitle().toString());
         for (int i = 1; i < ANSWERS.length; i++) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.grammartest.full.R;
 import com.sun.net.httpserver.HttpServer;
 
+import english.grammartest.model.Language;
 import english.grammartest.network.ApiClient;
 import english.grammartest.util.AppPreferences;
 
@@ -90,8 +91,9 @@ public class TranslateTest {
     }
 
     @Test
-    public void emptyInputAndNoNetworkAreTold() {
+    public void emptyInputAFailedTranslationAndNoNetworkAreTold() {
         MainActivity main = startApp();
+        new AppPreferences(main).saveTargetLanguage(new Language("xx", "Unknown", "xx"));
         drawerItem(main, "Translate");
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.edt_input)).setText("");
@@ -99,6 +101,8 @@ public class TranslateTest {
         assertEquals(main.getString(R.string.msg_not_input_data), ShadowToast.getTextOfLatestToast());
 
         ((EditText) sheet.findViewById(R.id.edt_input)).setText("hello");
+        click(sheet.findViewById(R.id.btn_translate));
+        until(() -> ShadowToast.getTextOfLatestToast().startsWith("A server error occurred!"));
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(sheet.findViewById(R.id.btn_translate));
         assertEquals(main.getString(R.string.msg_no_internet), ShadowToast.getTextOfLatestToast());
