@@ -65,6 +65,23 @@ public class LevelTestTest {
         level("Upper Intermediate", "UpperIntermediate", "TestUpperIntermediate", 1);
     }
 
+    @Test
+    public void aTestAllRightIsPassedAndItsCardMarkedDone() {
+        MainActivity main = startApp();
+        drawerItem(main, "Upper Intermediate");
+        Activity test = openTest(main, "Test 2");
+        for (int i = 0; i < 20; i++) {
+            answer(test, "UpperIntermediate", 21 + i, false);
+            click(test.findViewById(R.id.btn_next_question));
+        }
+        assertEquals(1, number("select is_success from TestUpperIntermediate where index_test = 2"));
+        assertEquals(20, number("select number_correct from TestUpperIntermediate where index_test = 2"));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_close));
+        View card = (View) text(main.findViewById(R.id.rcv_lesson), "Test 2").getParent();
+        assertEquals("20/20", shown(card.findViewById(R.id.tv_result)));
+        assertEquals(R.drawable.ic_checked, shadowOf(((ImageView) card.findViewById(R.id.img_status)).getDrawable()).getCreatedFromResId());
+    }
+
     private static void level(String item, String table, String tests, int firstId) {
         MainActivity main = startApp();
         drawerItem(main, item);

@@ -68,11 +68,14 @@ public class MainTopicsTest {
     public void learnShowsTheCategoryPagesAsTabs() {
         MainActivity main = startApp();
         RecyclerView list = main.findViewById(com.grammartest.full.R.id.rcv_topics);
-        learn(main, list, "Past Tenses", "Past simple tense", "Past continuous tense");
+        String last = learn(main, list, "Present Tenses", "Present simple tense", "Present continuous tense",
+                "Present perfect tense", "Present perfect continuous tense");
+        assertTrue(last.contains("USE 1 Duration from the Past Until Now"));
         learn(main, list, "Modal Verbs", "Can, must, should and may");
     }
 
-    private static void learn(MainActivity main, RecyclerView list, String category, String... pages) {
+    /** Opens the category's lesson, shows each page and returns the last page's HTML. */
+    private static String learn(MainActivity main, RecyclerView list, String category, String... pages) {
         View row = (View) scrollTo(list, category).getParent();
         click(text(row, "Learn"));
         Activity lesson = next(main);
@@ -81,14 +84,16 @@ public class MainTopicsTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) lesson.findViewById(com.grammartest.full.R.id.tabs)).getChildAt(0);
         assertEquals(pages.length, tabs.getChildCount());
         Set<String> shown = new HashSet<>();
+        String html = null;
         for (String page : pages) {
             click(text(tabs, page));
-            String html = html(lesson.findViewById(com.grammartest.full.R.id.myWebView));
+            html = html(lesson.findViewById(com.grammartest.full.R.id.myWebView));
             assertTrue(html.contains("<h4>"));
             shown.add(html);
         }
         assertEquals(pages.length, shown.size());
         back();
+        return html;
     }
 
     @Test

@@ -127,5 +127,9 @@ public class TopicTestTest {
         click(resume.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("Question 3/4", test.getActionBar().getTitle().toString());
         text(root(test), "The ___ are in the garden.");
+        back();
+
+        test = testNow(main, "Subject-Verb Agreement");
+        assertEquals("Question 1/2", test.getActionBar().getTitle().toString());
     }
 }

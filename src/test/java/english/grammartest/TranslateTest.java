@@ -91,6 +91,14 @@ public class TranslateTest {
     }
 
     @Test
+    public void aFailedLanguageListIsTold() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://localhost:" + proxy.getAddress().getPort() + "/nowhere/");
+        drawerItem(startApp(), "Translate");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_target));
+        until(() -> "A server error occurred!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void emptyInputAFailedTranslationAndNoNetworkAreTold() {
         MainActivity main = startApp();
         new AppPreferences(main).saveTargetLanguage(new Language("xx", "Unknown", "xx"));
