@@ -107,6 +107,9 @@ public class TopicTestTest {
         click(result.findViewById(R.id.btn_try_again));
         assertEquals("Question 1/4", test.getActionBar().getTitle().toString());
         assertEquals("Check", button(test));
+        answer(test, ANSWERS[0]);
+        back();
+        assertEquals(4, number("select current_question from CategoryTopic where name = ?", "Countable Nouns"));
     }
 
     @Test

@@ -77,8 +77,7 @@ public class BillingClient {
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener responseListener) {
         List<PurchaseHistoryRecord> records = new ArrayList<>();
         for (String entry : history.getStringSet(skuType, Collections.emptySet())) {
-            String[] parts = entry.split("\n");
-            records.add(new PurchaseHistoryRecord(parts[0], parts[1]));
+            records.add(new PurchaseHistoryRecord(entry.split("\n")[0]));
         }
         main.post(() -> responseListener.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK), records));
     }

@@ -139,6 +139,7 @@ class TopicTestActivity : BaseActivity(),
                 // The saved progress is the full question count, so a later launch sees count ==
                 // size and skips the resume prompt.
                 presenter.saveProgress(arrQuestion.size, this.category)
+                category.count = arrQuestion.size
                 // Press action button view result
                 btn_next_question.setOnClickListener {
                     // Show result dialog
