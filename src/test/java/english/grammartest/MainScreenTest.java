@@ -3,7 +3,9 @@ package english.grammartest;
 import static english.grammartest.Screens.app;
 import static english.grammartest.Screens.click;
 import static english.grammartest.Screens.drawerItem;
+import static english.grammartest.Screens.next;
 import static english.grammartest.Screens.startApp;
+import static english.grammartest.Screens.text;
 import static english.grammartest.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,7 +147,10 @@ public class MainScreenTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("You are Premium!"));
         drawerItem(main, "Premium");
         assertEquals("You are Premium! Congratulations!!!", ShadowToast.getTextOfLatestToast());
-        assertFalse(showsAdRows(startApp()));
+        MainActivity premium = startApp();
+        assertFalse(showsAdRows(premium));
+        click(text(premium.findViewById(R.id.rcv_topics), "Learn"));
+        assertEquals(View.GONE, next(premium).findViewById(R.id.adView).getVisibility());
 
         new AppPreferences(app()).setPremium(false);
         startApp();

@@ -11,6 +11,7 @@ import static english.grammartest.Screens.startApp;
 import static english.grammartest.Screens.text;
 import static english.grammartest.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import english.grammartest.function.spoken.SpokenPageActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
 import java.util.List;
@@ -108,5 +110,7 @@ public class MainTopicsTest {
         assertTrue(page instanceof SpokenPageActivity);
         text(root(page), "Shopping");
         assertTrue(html(page.findViewById(com.grammartest.full.R.id.myWebView)).contains("How much is this?"));
+        click(page.findViewById(com.grammartest.full.R.id.btn_translate));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(com.grammartest.full.R.id.edt_input));
     }
 }
