@@ -20,8 +20,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,13 +84,7 @@ public class MainScreenTest {
     public void toolbarButtonTogglesTheDrawerAndBackClosesItThenAsksToExit() {
         MainActivity main = startApp();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
-        ViewGroup toolbar = main.findViewById(R.id.toolbar);
-        View button = null;
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                button = toolbar.getChildAt(i);
-            }
-        }
+        View button = Screens.drawerButton(main);
         click(button);
         assertTrue(drawer.isDrawerOpen(Gravity.START));
         click(button);

@@ -120,14 +120,20 @@ public final class Screens {
         settle();
     }
 
-    /** Opens the main screen's drawer with the toolbar's button and taps the item. */
-    public static void drawerItem(MainActivity main, String item) {
+    /** The main screen's toolbar button that opens and closes the drawer. */
+    public static View drawerButton(MainActivity main) {
         ViewGroup toolbar = main.findViewById(com.grammartest.full.R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
-                click(toolbar.getChildAt(i));
+                return toolbar.getChildAt(i);
             }
         }
+        throw new AssertionError("no drawer button");
+    }
+
+    /** Opens the main screen's drawer with the toolbar's button and taps the item. */
+    public static void drawerItem(MainActivity main, String item) {
+        click(drawerButton(main));
         click(text(main.findViewById(com.grammartest.full.R.id.nav_view), item));
     }
 

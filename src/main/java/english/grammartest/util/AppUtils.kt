@@ -38,7 +38,8 @@ object AppUtils {
         activity.window.statusBarColor = ContextCompat.getColor(activity, R.color.colorPrimaryDark)
     }
 
-    private fun canShowAds(activity: Activity) = isNetworkAvailable(activity) && !AppPreferences(activity).isPremium
+    /** Ads are shown only online and to users who are not premium. */
+    fun canShowAds(activity: Activity) = isNetworkAvailable(activity) && !AppPreferences(activity).isPremium
 
     /** Loads the banner unless the user is premium or offline; then it takes no room. */
     fun showAd(activity: Activity, adView: AdView) {

@@ -34,7 +34,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun showAdIfDue() {
         val count = preferences.increaseNumberClick()
-        if (count % CLICKS_PER_AD == 0 && !preferences.isPremium && AppUtils.isNetworkAvailable(this)) {
+        if (count % CLICKS_PER_AD == 0 && AppUtils.canShowAds(this)) {
             AppUtils.showInterstitial()
         }
     }
