@@ -76,10 +76,15 @@ public class LevelTestTest {
         }
         assertEquals(1, number("select is_success from TestUpperIntermediate where index_test = 2"));
         assertEquals(20, number("select number_correct from TestUpperIntermediate where index_test = 2"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_close));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_try_again));
+        back();
         View card = (View) text(main.findViewById(R.id.rcv_lesson), "Test 2").getParent();
         assertEquals("20/20", shown(card.findViewById(R.id.tv_result)));
         assertEquals(R.drawable.ic_checked, shadowOf(((ImageView) card.findViewById(R.id.img_status)).getDrawable()).getCreatedFromResId());
+        test = openTest(main, "Test 2");
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("Question 20", test.getActionBar().getTitle().toString());
+        assertEquals("Show Result", shown((Button) test.findViewById(R.id.btn_next_question)));
     }
 
     private static void level(String item, String table, String tests, int firstId) {

@@ -571,8 +571,8 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         }
 
         // Offers review when the saved offset equals the list size or the test is marked complete.
-        // In review, the last question is shown, which is why currentQuestion is set to reading -
-        // 1.
+        // In review, the last question is shown, which is why currentQuestion is set to the last
+        // index of the list.
         if (infoTestModel.reading == arrQuestion.size || infoTestModel.speaking == 1) {
             AppUtils.instance.showConfirmDialog(
                 this@TestActivity,
@@ -583,7 +583,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
                     }
 
                     override fun onSecondary() {
-                        this@TestActivity.currentQuestion = infoTestModel.reading - 1
+                        this@TestActivity.currentQuestion = arrQuestion.size - 1
                         this@TestActivity.correctCount = infoTestModel.grammar
                         reviewing = true
                         questionAdapter.setShowAnswers(true)
