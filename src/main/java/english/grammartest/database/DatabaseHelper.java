@@ -65,8 +65,8 @@ public final class DatabaseHelper {
             File dbFile;
             dbFile = this.context.getDatabasePath(primaryDbName);
             Intrinsics.checkNotNullExpressionValue(dbFile, "mContext.getDatabasePath(DB_NAME_1)");
-            // A copy that fails halfway leaves a partial file, and later calls open that file as
-            // it stands because it exists.
+            // The asset is copied to a temporary file that takes the database's name only once
+            // complete, so a copy that fails halfway leaves no database file and is redone later.
             if (!dbFile.exists()) {
                 File parentDir = dbFile.getParentFile();
                 if (parentDir != null) {
@@ -74,10 +74,11 @@ public final class DatabaseHelper {
                     // fails if its parent directory is missing.
                     parentDir.mkdirs();
                 }
+                File tmpFile = new File(dbFile.getPath() + ".tmp");
                 InputStream is = this.context.getAssets().open("databases/" + primaryDbName);
                 Throwable inputCause = null;
                 try {
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dbFile), 8192);
+                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tmpFile), 8192);
                     Throwable outputCause = null;
                     try {
                         Intrinsics.checkNotNullExpressionValue(is, "input");
@@ -98,6 +99,7 @@ public final class DatabaseHelper {
                 } finally {
                     CloseableKt.closeFinally(is, inputCause);
                 }
+                tmpFile.renameTo(dbFile);
             }
 
             SQLiteDatabase db = SQLiteDatabase.openDatabase(
@@ -129,10 +131,11 @@ public final class DatabaseHelper {
                 if (parentDir != null) {
                     parentDir.mkdirs();
                 }
+                File tmpFile = new File(dbFile.getPath() + ".tmp");
                 InputStream is = this.context.getAssets().open("databases/" + secondaryDbName);
                 Throwable inputCause = null;
                 try {
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dbFile), 8192);
+                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tmpFile), 8192);
                     Throwable outputCause = null;
                     try {
                         Intrinsics.checkNotNullExpressionValue(is, "input");
@@ -149,6 +152,7 @@ public final class DatabaseHelper {
                 } finally {
                     CloseableKt.closeFinally(is, inputCause);
                 }
+                tmpFile.renameTo(dbFile);
             }
 
             SQLiteDatabase db = SQLiteDatabase.openDatabase(

@@ -63,7 +63,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         // NotificationChannel exists only from API 26; older versions skip this block and use the
         // builder settings as they are.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            int importance = NotificationManager.IMPORTANCE_LOW;
+            int importance = NotificationManager.IMPORTANCE_HIGH;
 
             // The channel id must equal the id passed to the builder above, both taken from the
             // package name; if they differ, the notification is not shown on API 26 and later.
@@ -72,6 +72,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
                     AppConstants.Companion.getAppName()
                     , importance);
 
+            notificationChannel.setVibrationPattern(pattern);
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 

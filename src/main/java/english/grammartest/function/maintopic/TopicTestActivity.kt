@@ -166,6 +166,7 @@ class TopicTestActivity : BaseActivity(),
                     // non-null type throws, and that is caught here, so a failed sound never stops
                     // the answer flow.
                     var mp : MediaPlayer = MediaPlayer.create(context, R.raw.correct)
+                    mp.setOnCompletionListener { it.release() }
                     mp.start()
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -173,6 +174,7 @@ class TopicTestActivity : BaseActivity(),
             } else {
                 try {
                     var mp : MediaPlayer = MediaPlayer.create(context, R.raw.incorrect)
+                    mp.setOnCompletionListener { it.release() }
                     mp.start()
                 } catch (ex: Exception) {
                     ex.printStackTrace()

@@ -183,14 +183,14 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         if (preferences.isSoundEnabled) {
             if (correct) {
                 try {
-                    MediaPlayer.create(context, R.raw.correct).start()
+                    MediaPlayer.create(context, R.raw.correct).run { setOnCompletionListener { it.release() }; start() }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
             } else {
                 try {
-                    MediaPlayer.create(context, R.raw.incorrect).start()
+                    MediaPlayer.create(context, R.raw.incorrect).run { setOnCompletionListener { it.release() }; start() }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -16,13 +16,14 @@ import java.util.concurrent.Executors
  */
 class SplashActivity : AppCompatActivity() {
 
+    private val mHander = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splash)
         // Resets the click counter at each cold start.
         AppPreferences(this).instance.resetNumberClick()
         val mExecutor = Executors.newSingleThreadExecutor()
-        val mHander = Handler(Looper.getMainLooper())
 
         // Database opening runs on a background thread so the splash layout can render meanwhile.
         mExecutor.execute {
@@ -30,13 +31,20 @@ class SplashActivity : AppCompatActivity() {
             databaseHelper.openPrimaryDatabase()
             databaseHelper.openSecondaryDatabase()
             // Navigation is posted back to the main looper; the 1500 ms delay starts after both
-            // databases open.
+            // databases open. A splash screen destroyed meanwhile opens nothing.
             mHander.postDelayed({
+                if (isDestroyed) return@postDelayed
                 val myIntent = Intent(this, MainActivity::class.java)
                 startActivity(myIntent)
                 finish()
             }, 1500)
         }
+        mExecutor.shutdown()
+    }
+
+    override fun onDestroy() {
+        mHander.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 }
