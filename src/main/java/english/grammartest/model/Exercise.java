@@ -3,26 +3,26 @@ package english.grammartest.model;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Mutable exercise record with two options, an answer and counters. Nothing requires the answer to
- * match either option, or correctCount to stay within attempts.
+ * Mutable question record: four options, the number of the correct one (answer), the user's picks
+ * and counters. Nothing requires a number to stay within 1 to 4.
  */
 public final class Exercise {
-    private int attempts;
+    private int answer;
     private int difficulty;
-    private int timeLimit;
-    private int maxScore;
+    private int topicTestAnswer;
+    private int userAnswer;
     private int correctCount;
-    private int sequence;
+    private int id;
     @Nullable
-    private String explanation;
+    private String optionD;
     @Nullable
     private String optionA;
     @Nullable
     private String question;
     @Nullable
-    private String hint;
+    private String explanation;
     @Nullable
-    private String answer;
+    private String optionC;
     @Nullable
     private String optionB;
 
@@ -30,51 +30,51 @@ public final class Exercise {
      * Twelve positional parameters. The string and int groups each hold several values of the same
      * type, so swapped arguments still compile. Check the order against this signature.
      */
-    public Exercise(int sequence, @Nullable String question, @Nullable String optionA, @Nullable String optionB, @Nullable String answer, @Nullable String explanation, @Nullable String hint, int attempts, int correctCount, int maxScore, int timeLimit, int difficulty) {
-        this.sequence = sequence;
+    public Exercise(int id, @Nullable String question, @Nullable String optionA, @Nullable String optionB, @Nullable String optionC, @Nullable String optionD, @Nullable String explanation, int answer, int correctCount, int userAnswer, int topicTestAnswer, int difficulty) {
+        this.id = id;
         this.question = question;
         this.optionA = optionA;
         this.optionB = optionB;
-        this.answer = answer;
+        this.optionC = optionC;
+        this.optionD = optionD;
         this.explanation = explanation;
-        this.hint = hint;
-        this.attempts = attempts;
+        this.answer = answer;
         this.correctCount = correctCount;
-        this.maxScore = maxScore;
-        this.timeLimit = timeLimit;
+        this.userAnswer = userAnswer;
+        this.topicTestAnswer = topicTestAnswer;
         this.difficulty = difficulty;
     }
 
-    public final int getAttempts() {
-        return this.attempts;
+    public final int getAnswer() {
+        return this.answer;
     }
 
-    public final void setAttempts(int attempts) {
-        this.attempts = attempts;
+    public final void setAnswer(int answer) {
+        this.answer = answer;
     }
 
-    public final void setHint(@Nullable String hint) {
-        this.hint = hint;
+    public final void setExplanation(@Nullable String explanation) {
+        this.explanation = explanation;
     }
 
-    public final int getTimeLimit() {
-        return this.timeLimit;
+    public final int getTopicTestAnswer() {
+        return this.topicTestAnswer;
     }
 
-    public final void setTimeLimit(int timeLimit) {
-        this.timeLimit = timeLimit;
+    public final void setTopicTestAnswer(int topicTestAnswer) {
+        this.topicTestAnswer = topicTestAnswer;
     }
 
     public final void setQuestion(@Nullable String question) {
         this.question = question;
     }
 
-    public final int getMaxScore() {
-        return this.maxScore;
+    public final int getUserAnswer() {
+        return this.userAnswer;
     }
 
-    public final void setMaxScore(int maxScore) {
-        this.maxScore = maxScore;
+    public final void setUserAnswer(int userAnswer) {
+        this.userAnswer = userAnswer;
     }
 
     public final void setOptionA(@Nullable String optionA) {
@@ -94,28 +94,28 @@ public final class Exercise {
     }
 
     @Nullable
-    public final String getHint() {
-        return this.hint;
+    public final String getExplanation() {
+        return this.explanation;
     }
 
-    public final void setSequence(int sequence) {
-        this.sequence = sequence;
+    public final void setId(int id) {
+        this.id = id;
     }
 
-    public final void setAnswer(@Nullable String answer) {
-        this.answer = answer;
+    public final void setOptionC(@Nullable String optionC) {
+        this.optionC = optionC;
     }
 
-    public final int getSequence() {
-        return this.sequence;
+    public final int getId() {
+        return this.id;
     }
 
     public final void setCorrectCount(int correctCount) {
         this.correctCount = correctCount;
     }
 
-    public final void setExplanation(@Nullable String explanation) {
-        this.explanation = explanation;
+    public final void setOptionD(@Nullable String optionD) {
+        this.optionD = optionD;
     }
 
     @Nullable
@@ -138,12 +138,12 @@ public final class Exercise {
     }
 
     @Nullable
-    public final String getAnswer() {
-        return this.answer;
+    public final String getOptionC() {
+        return this.optionC;
     }
 
     @Nullable
-    public final String getExplanation() {
-        return this.explanation;
+    public final String getOptionD() {
+        return this.optionD;
     }
 }

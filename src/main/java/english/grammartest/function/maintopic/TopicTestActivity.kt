@@ -94,16 +94,16 @@ class TopicTestActivity : BaseActivity(),
         AppUtils.instance.showAd(this, adView)
     }
     private fun checkAnswer(key: Int, question: Exercise) {
-        // key is the chosen option, 1 to 4, and it is compared with question.attempts, which holds
+        // key is the chosen option, 1 to 4, and it is compared with question.answer, which holds
         // the number of the correct option. selectedOption is 0 until an option is tapped, but the
         // button stays disabled until then, so 0 is not expected here.
-        if (key == question.attempts) {
+        if (key == question.answer) {
             score++
-            arrQuestion[currentQuestion].timeLimit = selectedOption
+            arrQuestion[currentQuestion].topicTestAnswer = selectedOption
             rcv_list_question.adapter!!.notifyItemChanged(currentQuestion)
             showFeedbackText("O", ContextCompat.getColor(this, R.color.orange))
             playSound(this, true)
-            tv_msg_explantion.text = question.hint
+            tv_msg_explantion.text = question.explanation
             tv_msg_explantion.setTextColor(ContextCompat.getColor(this, R.color.black))
             scroll_view.post { scroll_view.fullScroll(ScrollView.FOCUS_DOWN) }
             // Disable all event
@@ -223,14 +223,14 @@ class TopicTestActivity : BaseActivity(),
         tv_question.text = question.question
         tv_option_1.text = question.optionA
         tv_option_2.text = question.optionB
-        tv_option_3.text = question.answer
-        tv_option_4.text = question.explanation
-        tv_msg_explantion.text = question.hint
+        tv_option_3.text = question.optionC
+        tv_option_4.text = question.optionD
+        tv_msg_explantion.text = question.explanation
         tv_msg_explantion.setTextColor(ContextCompat.getColor(this, R.color.black))
         scroll_view.post { scroll_view.fullScroll(ScrollView.FOCUS_DOWN) }
-        // In review mode the correct option (attempts) is highlighted and the options stay
+        // In review mode the correct option (answer) is highlighted and the options stay
         // disabled, so answers cannot be changed.
-        when (question.attempts) {
+        when (question.answer) {
             1 -> ll_option_1.setBackgroundResource(R.drawable.bg_option_select)
             2 -> ll_option_2.setBackgroundResource(R.drawable.bg_option_select)
             3 -> ll_option_3.setBackgroundResource(R.drawable.bg_option_select)
@@ -277,8 +277,8 @@ class TopicTestActivity : BaseActivity(),
     private fun handleIntent() {
         tv_option_1.text = arrQuestion[currentQuestion].optionA
         tv_option_2.text = arrQuestion[currentQuestion].optionB
-        tv_option_3.text = arrQuestion[currentQuestion].answer
-        tv_option_4.text = arrQuestion[currentQuestion].explanation
+        tv_option_3.text = arrQuestion[currentQuestion].optionC
+        tv_option_4.text = arrQuestion[currentQuestion].optionD
 
         // Click option 1
         ll_option_1.setOnClickListener {
@@ -369,15 +369,15 @@ class TopicTestActivity : BaseActivity(),
             finish()
         }
         btnTryAgain.setOnClickListener {
-            // All answer state is reset, and the timeLimit marks are cleared before the list is
-            // notified so the drawer shows no old answers.
+            // All answer state is reset, and the topicTestAnswer marks are cleared before the list
+            // is notified so the drawer shows no old answers.
             currentQuestion = 0
             score = 0
             selectedOption = 0
             finished = false
             tv_msg_explantion.text = ""
             for(item in arrQuestion){
-                item.timeLimit = 0
+                item.topicTestAnswer = 0
             }
             rcv_list_question.adapter!!.notifyDataSetChanged()
 
@@ -404,7 +404,7 @@ class TopicTestActivity : BaseActivity(),
         for (index in 0 until max) {
             // Questions before the saved offset are marked with the correct option, since a
             // question can only be passed by answering it correctly.
-            arrQuestion[index].timeLimit = arrQuestion[index].attempts
+            arrQuestion[index].topicTestAnswer = arrQuestion[index].answer
         }
         rcv_list_question.adapter?.notifyDataSetChanged()
     }

@@ -19,7 +19,7 @@ import english.grammartest.model.Exercise;
 import java.util.List;
 
 /**
- * Lists answered questions; maxScore holds the chosen option (1 to 4 for A to D) and attempts
+ * Lists answered questions; userAnswer holds the chosen option (1 to 4 for A to D) and answer
  * holds the correct one.
  */
 public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHolder> {
@@ -85,8 +85,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
          }
          // When the chosen option equals the correct one, its highlight turns to the "correct"
          // style.
-         if (question.getAttempts() == markedOption(question)) {
-            switch (question.getAttempts()) {
+         if (question.getAnswer() == markedOption(question)) {
+            switch (question.getAnswer()) {
                case 1:
                   holder.optionA.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle_correct));
                   holder.optionA.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -109,7 +109,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
       // In answer mode the correct option is always marked, whatever was chosen; the tick appears
       // only if the choice was right.
       if (showAnswers) {
-         switch (question.getAttempts()) {
+         switch (question.getAnswer()) {
             case 1:
                holder.optionA.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_circle_correct));
                holder.optionA.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -127,7 +127,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
                holder.optionD.setTextColor(ContextCompat.getColor(context, R.color.white));
                break;
          }
-         if (question.getAttempts() == markedOption(question)) {
+         if (question.getAnswer() == markedOption(question)) {
             holder.correctIcon.setVisibility(View.VISIBLE);
          }
       }
@@ -139,7 +139,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
     * The option to mark as chosen; QuestionAdapter2 marks another field.
     */
    protected int markedOption(Exercise question) {
-      return question.getMaxScore();
+      return question.getUserAnswer();
    }
 
    @Override

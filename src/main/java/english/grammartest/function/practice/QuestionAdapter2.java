@@ -5,8 +5,8 @@ import english.grammartest.model.Exercise;
 import java.util.List;
 
 /**
- * QuestionAdapter for the topic test, whose chosen option is kept in timeLimit; a tap on a row is
- * handed on as onQuestionSelected.
+ * QuestionAdapter for the topic test, whose chosen option is kept in topicTestAnswer; a tap on a
+ * row is handed on as onQuestionSelected.
  */
 public class QuestionAdapter2 extends QuestionAdapter {
    public QuestionAdapter2(List<Exercise> questions, QuestionAdapterListener listener) {
@@ -15,7 +15,7 @@ public class QuestionAdapter2 extends QuestionAdapter {
 
    @Override
    protected int markedOption(Exercise question) {
-      return question.getTimeLimit();
+      return question.getTopicTestAnswer();
    }
 
    public interface QuestionAdapterListener {

@@ -86,7 +86,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
      */
     private fun resetAnswers() {
         for (i in 0 until arrQuestion.size) {
-            arrQuestion[i].maxScore = 0
+            arrQuestion[i].userAnswer = 0
         }
         questionAdapter.notifyDataSetChanged()
     }
@@ -108,14 +108,14 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
             AppConstants.currentOffset = currentQuestion + 1
             presenter.saveProgress(AppConstants.currentOffset, infoTestModel.listening, testMode)
         }
-        // maxScore holds the chosen option (1 to 4). highlightIncorrectOption and the adapter read
+        // userAnswer holds the chosen option (1 to 4). highlightIncorrectOption and the adapter read
         // it back later to redraw this pick.
-        arrQuestion[currentQuestion].maxScore = selectedOption.toInt()
-        questionInfo.maxScore = selectedOption.toInt()
+        arrQuestion[currentQuestion].userAnswer = selectedOption.toInt()
+        questionInfo.userAnswer = selectedOption.toInt()
         questionAdapter.notifyItemChanged(currentQuestion)
-        presenter.saveAnswer(questionInfo.sequence, testMode, selectedOption.toInt())
-        // attempts holds the number (1 to 4) of the correct option.
-        if (selected == questionInfo.attempts) {
+        presenter.saveAnswer(questionInfo.id, testMode, selectedOption.toInt())
+        // answer holds the number (1 to 4) of the correct option.
+        if (selected == questionInfo.answer) {
             correctCount++
             if (correctCount > infoTestModel.grammar) {
                 if (correctCount == arrQuestion.size) {
@@ -130,7 +130,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
             playFeedbackSound(this, false)
             showFeedbackText("X", ContextCompat.getColor(this, R.color.dark_grey))
         }
-        findViewById<CustomTextView>(ViewIds.tv_msg_explantion).setText(questionInfo.hint)
+        findViewById<CustomTextView>(ViewIds.tv_msg_explantion).setText(questionInfo.explanation)
         findViewById<CustomTextView>(ViewIds.tv_msg_explantion)
             .setTextColor(ContextCompat.getColor(this, R.color.black))
         findViewById<ScrollView>(ViewIds.scroll_view)
@@ -199,29 +199,29 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
     }
 
     /**
-     * Marks the option whose number equals attempts. Values outside 1 to 4 leave every option
+     * Marks the option whose number equals answer. Values outside 1 to 4 leave every option
      * unmarked.
      */
     private fun highlightCorrectOption(exercise: Exercise) {
-        if (exercise.attempts == 1) findViewById<RelativeLayout>(ViewIds.ll_option_1).setBackground(
+        if (exercise.answer == 1) findViewById<RelativeLayout>(ViewIds.ll_option_1).setBackground(
             ContextCompat.getDrawable(
                 this,
                 R.drawable.bg_option_correct
             )
         )
-        if (exercise.attempts == 2) findViewById<RelativeLayout>(ViewIds.ll_option_2).setBackground(
+        if (exercise.answer == 2) findViewById<RelativeLayout>(ViewIds.ll_option_2).setBackground(
             ContextCompat.getDrawable(
                 this,
                 R.drawable.bg_option_correct
             )
         )
-        if (exercise.attempts == 3) findViewById<RelativeLayout>(ViewIds.ll_option_3).setBackground(
+        if (exercise.answer == 3) findViewById<RelativeLayout>(ViewIds.ll_option_3).setBackground(
             ContextCompat.getDrawable(
                 this,
                 R.drawable.bg_option_correct
             )
         )
-        if (exercise.attempts == 4) findViewById<RelativeLayout>(ViewIds.ll_option_4).setBackground(
+        if (exercise.answer == 4) findViewById<RelativeLayout>(ViewIds.ll_option_4).setBackground(
             ContextCompat.getDrawable(
                 this,
                 R.drawable.bg_option_correct
@@ -251,10 +251,10 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
     }
 
     /**
-     * Marks the option stored in maxScore. A value of 0, meaning no pick, marks nothing.
+     * Marks the option stored in userAnswer. A value of 0, meaning no pick, marks nothing.
      */
     private fun highlightIncorrectOption(exercise: Exercise) {
-        if (exercise.maxScore == 1) {
+        if (exercise.userAnswer == 1) {
             findViewById<RelativeLayout>(ViewIds.ll_option_1).setBackground(
                 ContextCompat.getDrawable(
                     this,
@@ -262,7 +262,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
                 )
             )
         }
-        if (exercise.maxScore == 2) {
+        if (exercise.userAnswer == 2) {
             findViewById<RelativeLayout>(ViewIds.ll_option_2).setBackground(
                 ContextCompat.getDrawable(
                     this,
@@ -270,7 +270,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
                 )
             )
         }
-        if (exercise.maxScore == 3) {
+        if (exercise.userAnswer == 3) {
             findViewById<RelativeLayout>(ViewIds.ll_option_3).setBackground(
                 ContextCompat.getDrawable(
                     this,
@@ -278,7 +278,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
                 )
             )
         }
-        if (exercise.maxScore == 4) {
+        if (exercise.userAnswer == 4) {
             findViewById<RelativeLayout>(ViewIds.ll_option_4).setBackground(
                 ContextCompat.getDrawable(
                     this,
@@ -289,7 +289,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
     }
 
     /**
-     * Review only. It shows a stored question with its options locked, its hint, and both
+     * Review only. It shows a stored question with its options locked, its explanation, and both
      * highlights. Nothing is scored or saved.
      */
     private fun showQuestion(pos: Int) {
@@ -308,9 +308,9 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         findViewById<CustomTextView>(ViewIds.tv_question).text = exercise.question
         findViewById<CustomTextView>(ViewIds.tv_option_1).text = exercise.optionA
         findViewById<CustomTextView>(ViewIds.tv_option_2).text = exercise.optionB
-        findViewById<CustomTextView>(ViewIds.tv_option_3).text = exercise.answer
-        findViewById<CustomTextView>(ViewIds.tv_option_4).text = exercise.explanation
-        findViewById<CustomTextView>(ViewIds.tv_msg_explantion).text = exercise.hint
+        findViewById<CustomTextView>(ViewIds.tv_option_3).text = exercise.optionC
+        findViewById<CustomTextView>(ViewIds.tv_option_4).text = exercise.optionD
+        findViewById<CustomTextView>(ViewIds.tv_msg_explantion).text = exercise.explanation
 
         findViewById<CustomTextView>(ViewIds.tv_msg_explantion)
             .setTextColor(ContextCompat.getColor(this, R.color.black))
@@ -318,7 +318,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
             .post(Runnable { findViewById<ScrollView>(ViewIds.scroll_view).fullScroll(View.FOCUS_DOWN) })
         highlightIncorrectOption(exercise)
         highlightCorrectOption(exercise)
-        // The hint can be copied by tapping it. Empty text is ignored, so nothing blank is copied.
+        // The explanation can be copied by tapping it. Empty text is ignored, so nothing blank is copied.
         findViewById<CustomTextView>(ViewIds.tv_msg_explantion).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (findViewById<CustomTextView>(ViewIds.tv_msg_explantion).text.toString().length != 0) {
@@ -343,8 +343,8 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
 
         findViewById<CustomTextView>(ViewIds.tv_option_1).text = arrQuestion[currentQuestion].optionA
         findViewById<CustomTextView>(ViewIds.tv_option_2).text = arrQuestion[currentQuestion].optionB
-        findViewById<CustomTextView>(ViewIds.tv_option_3).text = arrQuestion[currentQuestion].answer
-        findViewById<CustomTextView>(ViewIds.tv_option_4).text = arrQuestion[currentQuestion].explanation
+        findViewById<CustomTextView>(ViewIds.tv_option_3).text = arrQuestion[currentQuestion].optionC
+        findViewById<CustomTextView>(ViewIds.tv_option_4).text = arrQuestion[currentQuestion].optionD
 
 
 
@@ -523,7 +523,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
      */
     private fun markRemainingUnanswered() {
         for (i in infoTestModel.reading until arrQuestion.size) {
-            arrQuestion[i].maxScore = 0
+            arrQuestion[i].userAnswer = 0
         }
         questionAdapter.notifyDataSetChanged()
     }
