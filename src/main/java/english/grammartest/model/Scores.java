@@ -3,33 +3,33 @@ package english.grammartest.model;
 import java.io.Serializable;
 
 /**
- * Mutable serializable set of five integer scores with no range checks.
+ * Mutable serializable progress of one test, with no range checks.
  */
 public final class Scores implements Serializable {
     private int writing;
-    private int listening;
-    private int reading;
-    private int grammar;
-    private int speaking;
+    private int testIndex;
+    private int currentQuestion;
+    private int correctCount;
+    private int passed;
 
     /**
-     * The order is listening, reading, writing, speaking, grammar. This differs from the field
-     * order, and positional calls depend on it.
+     * The order is testIndex, currentQuestion, writing, passed, correctCount. This differs from
+     * the field order, and positional calls depend on it.
      */
-    public Scores(int listening, int reading, int writing, int speaking, int grammar) {
-        this.listening = listening;
-        this.reading = reading;
+    public Scores(int testIndex, int currentQuestion, int writing, int passed, int correctCount) {
+        this.testIndex = testIndex;
+        this.currentQuestion = currentQuestion;
         this.writing = writing;
-        this.speaking = speaking;
-        this.grammar = grammar;
+        this.passed = passed;
+        this.correctCount = correctCount;
     }
 
-    public final int getReading() {
-        return this.reading;
+    public final int getCurrentQuestion() {
+        return this.currentQuestion;
     }
 
-    public final void setReading(int reading) {
-        this.reading = reading;
+    public final void setCurrentQuestion(int currentQuestion) {
+        this.currentQuestion = currentQuestion;
     }
 
     public final int getWriting() {
@@ -40,27 +40,27 @@ public final class Scores implements Serializable {
         this.writing = writing;
     }
 
-    public final int getListening() {
-        return this.listening;
+    public final int getTestIndex() {
+        return this.testIndex;
     }
 
-    public final void setListening(int listening) {
-        this.listening = listening;
+    public final void setTestIndex(int testIndex) {
+        this.testIndex = testIndex;
     }
 
-    public final int getGrammar() {
-        return this.grammar;
+    public final int getCorrectCount() {
+        return this.correctCount;
     }
 
-    public final void setGrammar(int grammar) {
-        this.grammar = grammar;
+    public final void setCorrectCount(int correctCount) {
+        this.correctCount = correctCount;
     }
 
-    public final int getSpeaking() {
-        return this.speaking;
+    public final int getPassed() {
+        return this.passed;
     }
 
-    public final void setSpeaking(int speaking) {
-        this.speaking = speaking;
+    public final void setPassed(int passed) {
+        this.passed = passed;
     }
 }

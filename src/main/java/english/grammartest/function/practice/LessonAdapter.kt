@@ -26,12 +26,12 @@ class LessonAdapter(
         holder.nameView.text = "Test ${position + 1}"
         holder.resultView.apply {
             // The result is always shown out of 20, for example "14/20".
-            text = lesson.grammar.toString() + "/20"
+            text = lesson.correctCount.toString() + "/20"
         }
 
-        // A lesson whose speaking equals initialValue gets the unchecked icon on the lock
+        // A lesson whose passed equals initialValue gets the unchecked icon on the lock
         // background. Any other value gets a check icon on the unlock background.
-        if (lesson.speaking == AppConstants.initialValue) {
+        if (lesson.passed == AppConstants.initialValue) {
             holder.statusIcon.setImageResource(R.drawable.ic_unchecked)
             holder.statusIcon.setBackgroundResource(R.drawable.bg_round_lock)
         } else {

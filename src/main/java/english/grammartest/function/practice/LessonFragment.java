@@ -181,22 +181,22 @@ public final class LessonFragment extends BaseFragment implements QuestionView, 
     public void onResume() {
         super.onResume();
         // A current lesson above 0 means the test reported progress; it is written into the chosen
-        // lesson's grammar field.
+        // lesson's correctCount field.
         if (AppConstants.Companion.getCurrentLesson() > 0 && this.selectedPosition > -1) {
             ArrayList<Scores> lessonList = this.lessons;
             if (lessonList == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("arrLesson");
             }
 
-            lessonList.get(this.selectedPosition).setGrammar(AppConstants.Companion.getCurrentLesson());
-            // When the current lesson is 20, the lesson's speaking field is also set to 1.
+            lessonList.get(this.selectedPosition).setCorrectCount(AppConstants.Companion.getCurrentLesson());
+            // When the current lesson is 20, the lesson's passed field is also set to 1.
             if (AppConstants.Companion.getCurrentLesson() == 20) {
                 lessonList = this.lessons;
                 if (lessonList == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("arrLesson");
                 }
 
-                lessonList.get(this.selectedPosition).setSpeaking(1);
+                lessonList.get(this.selectedPosition).setPassed(1);
             }
 
             RecyclerView lessonView = (RecyclerView) this.getViewById(ResourceIds.ViewIds.rcv_lesson);
@@ -215,9 +215,9 @@ public final class LessonFragment extends BaseFragment implements QuestionView, 
                 Intrinsics.throwUninitializedPropertyAccessException("arrLesson");
             }
 
-            // The reading update is made without notifyItemChanged, so it shows only on the next
-            // bind.
-            lessonList.get(this.selectedPosition).setReading(AppConstants.Companion.getCurrentOffset());
+            // The currentQuestion update is made without notifyItemChanged, so it shows only on the
+            // next bind.
+            lessonList.get(this.selectedPosition).setCurrentQuestion(AppConstants.Companion.getCurrentOffset());
         }
 
     }

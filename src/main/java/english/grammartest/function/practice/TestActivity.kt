@@ -71,7 +71,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
     private var selectedOption: Int = 0
     /**
      * Only counts correct answers from this session. When resuming, it is loaded from
-     * infoTestModel.grammar.
+     * infoTestModel.correctCount.
      */
     private var correctCount = 0
     private lateinit var questionAdapter: QuestionAdapter
@@ -102,11 +102,12 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         findViewById<RelativeLayout>(ViewIds.ll_option_3).setEnabled(false)
         findViewById<RelativeLayout>(ViewIds.ll_option_4).setEnabled(false)
         // Progress is only saved when the user is at or past the stored offset
-        // infoTestModel.reading. Re-answering earlier questions never moves the saved offset back.
-        // For example, with reading = 5 and currentQuestion = 5, the saved offset becomes 6.
-        if (currentQuestion >= infoTestModel.reading) {
+        // infoTestModel.currentQuestion. Re-answering earlier questions never moves the saved
+        // offset back. For example, with a stored offset of 5 and currentQuestion = 5, the saved
+        // offset becomes 6.
+        if (currentQuestion >= infoTestModel.currentQuestion) {
             AppConstants.currentOffset = currentQuestion + 1
-            presenter.saveProgress(AppConstants.currentOffset, infoTestModel.listening, testMode)
+            presenter.saveProgress(AppConstants.currentOffset, infoTestModel.testIndex, testMode)
         }
         // userAnswer holds the chosen option (1 to 4). highlightIncorrectOption and the adapter read
         // it back later to redraw this pick.
@@ -117,11 +118,11 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         // answer holds the number (1 to 4) of the correct option.
         if (selected == questionInfo.answer) {
             correctCount++
-            if (correctCount > infoTestModel.grammar) {
+            if (correctCount > infoTestModel.correctCount) {
                 if (correctCount == arrQuestion.size) {
-                    presenter.finishTest(correctCount, infoTestModel.listening, testMode, 1)
+                    presenter.finishTest(correctCount, infoTestModel.testIndex, testMode, 1)
                 } else {
-                    presenter.finishTest(correctCount, infoTestModel.listening, testMode, 0)
+                    presenter.finishTest(correctCount, infoTestModel.testIndex, testMode, 0)
                 }
             }
             showFeedbackText("O", ContextCompat.getColor(this, R.color.orange))
@@ -151,9 +152,9 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
             findViewById<CustomButton>(ViewIds.btn_next_question)
                 .setBackgroundResource(R.drawable.bg_button_green)
             AppConstants.currentLesson = correctCount
-            // speaking = 1 marks the test as completed. onQuestionsLoaded uses it to offer review,
+            // passed = 1 marks the test as completed. onQuestionsLoaded uses it to offer review,
             // and onBackPressed uses it to skip storing the score.
-            infoTestModel.speaking = 1
+            infoTestModel.passed = 1
             findViewById<CustomButton>(ViewIds.btn_next_question).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     showResultDialog()
@@ -501,11 +502,11 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
                 prepareQuestion()
                 dialog.dismiss()
                 AppConstants.currentOffset = 0
-                presenter.saveProgress(0, infoTestModel.listening, testMode)
+                presenter.saveProgress(0, infoTestModel.testIndex, testMode)
             }
         })
 
-        tvTest.text = "Test " + infoTestModel.listening.toString()
+        tvTest.text = "Test " + infoTestModel.testIndex.toString()
         tvScore.text = correctCount.toString()
         tvTvTotalQuestion.text = arrQuestion.size.toString()
         // The percentage is rounded to the nearest whole number. For example, 13 of 20 gives 65,
@@ -522,7 +523,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
      * in the list.
      */
     private fun markRemainingUnanswered() {
-        for (i in infoTestModel.reading until arrQuestion.size) {
+        for (i in infoTestModel.currentQuestion until arrQuestion.size) {
             arrQuestion[i].userAnswer = 0
         }
         questionAdapter.notifyDataSetChanged()
@@ -551,18 +552,18 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         // Offers to resume only if the saved offset lies strictly inside the list and the test is
         // not marked complete. onPrimary starts over, and onSecondary restores the offset and the
         // score.
-        if (infoTestModel.reading > 0 && infoTestModel.reading < this.arrQuestion.size && infoTestModel.speaking == 0) {
+        if (infoTestModel.currentQuestion > 0 && infoTestModel.currentQuestion < this.arrQuestion.size && infoTestModel.passed == 0) {
             AppUtils.instance.showConfirmDialog(
                 this@TestActivity,
-                "Do you want to continue?\n Question ${infoTestModel.reading + 1}",
+                "Do you want to continue?\n Question ${infoTestModel.currentQuestion + 1}",
                 object : ActionListener {
                     override fun onPrimary() {
                         resetAnswers()
                     }
 
                     override fun onSecondary() {
-                        this@TestActivity.currentQuestion = infoTestModel.reading
-                        this@TestActivity.correctCount = infoTestModel.grammar
+                        this@TestActivity.currentQuestion = infoTestModel.currentQuestion
+                        this@TestActivity.correctCount = infoTestModel.correctCount
                         markRemainingUnanswered()
                         prepareQuestion()
                     }
@@ -573,7 +574,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         // Offers review when the saved offset equals the list size or the test is marked complete.
         // In review, the last question is shown, which is why currentQuestion is set to the last
         // index of the list.
-        if (infoTestModel.reading == arrQuestion.size || infoTestModel.speaking == 1) {
+        if (infoTestModel.currentQuestion == arrQuestion.size || infoTestModel.passed == 1) {
             AppUtils.instance.showConfirmDialog(
                 this@TestActivity,
                 "Completed.!\n Do you want review answer?",
@@ -584,7 +585,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
 
                     override fun onSecondary() {
                         this@TestActivity.currentQuestion = arrQuestion.size - 1
-                        this@TestActivity.correctCount = infoTestModel.grammar
+                        this@TestActivity.correctCount = infoTestModel.correctCount
                         reviewing = true
                         questionAdapter.setShowAnswers(true)
                         showQuestion(currentQuestion)
@@ -612,8 +613,8 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
     override fun onBackPressed() {
         // For an unfinished test, the session score is kept in AppConstants.currentLesson, but
         // only when it beats the stored score.
-        if (infoTestModel.speaking == 0) {
-            if (correctCount > infoTestModel.grammar) {
+        if (infoTestModel.passed == 0) {
+            if (correctCount > infoTestModel.correctCount) {
                 AppConstants.currentLesson = correctCount
             }
         }
@@ -633,11 +634,11 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         // The lesson extra is required. A missing extra throws on this cast.
         this.infoTestModel = intent.getSerializableExtra(AppConstants.lessonKey) as Scores
         testMode = intent.getIntExtra(AppConstants.testTypeKey, AppConstants.initialValue)
-        title = "Test " + infoTestModel.listening
+        title = "Test " + infoTestModel.testIndex
         presenter = TestPresenter(this, this)
         // The loading dialog stays up until onQuestionsLoaded hides it.
         LoadingDialog.show(this)
-        presenter.loadTest(testMode, infoTestModel.listening)
+        presenter.loadTest(testMode, infoTestModel.testIndex)
         AppUtils.instance.showAd(this, findViewById<AdView>(ViewIds.adView))
 
     }
