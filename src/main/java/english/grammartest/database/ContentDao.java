@@ -118,8 +118,8 @@ public final class ContentDao {
     public final ArrayList<Exercise> getQuestionsByCategory(@NotNull StudyRecord category) {
         Intrinsics.checkNotNullParameter(category, "category");
         ArrayList arrQuestionModel = new ArrayList();
-        if (category.getWrong() > -1) {
-            String query = "select *from  " + intermediateTable + "  WHERE topic = " + category.getWrong();
+        if (category.getIntermediateTopic() > -1) {
+            String query = "select *from  " + intermediateTable + "  WHERE topic = " + category.getIntermediateTopic();
             Logger.Companion.logWithTag("getListQuestion Query", query);
             Cursor cursor = writeDatabase.rawQuery(query, null);
             Intrinsics.checkNotNullExpressionValue(cursor, "db2.rawQuery(query, null)");
@@ -135,8 +135,8 @@ public final class ContentDao {
             Logger.Companion.log(arrQuestionModel.toString());
             cursor.close();
         }
-        if (category.getStreak() > -1) {
-            String query = "select *from  " + upperIntermediateTable + "  WHERE topic = " + category.getStreak();
+        if (category.getUpperTopic() > -1) {
+            String query = "select *from  " + upperIntermediateTable + "  WHERE topic = " + category.getUpperTopic();
             Logger.Companion.logWithTag("getListQuestion Query", query);
             Cursor cursor = writeDatabase.rawQuery(query, null);
             Intrinsics.checkNotNullExpressionValue(cursor, "db2.rawQuery(query, null)");
@@ -217,11 +217,11 @@ public final class ContentDao {
     }
 
     /**
-     * The row id is taken from category.getScore().
+     * The row id is taken from category.getId().
      */
     public final void updateCurrentQuestion(int currentQuestion, @NotNull StudyRecord category) {
         Intrinsics.checkNotNullParameter(category, "category");
-        String query = "update " + categoryTable + " set current_question = " + currentQuestion + " where id = " + category.getScore();
+        String query = "update " + categoryTable + " set current_question = " + currentQuestion + " where id = " + category.getId();
         Logger.Companion.log(query);
         writeDatabase.execSQL(query);
 

@@ -5,8 +5,9 @@ import org.jetbrains.annotations.Nullable;
 import java.io.Serializable;
 
 /**
- * Mutable, serializable holder of counters with an optional label. No setter checks ranges or
- * keeps the counters consistent with each other.
+ * Mutable, serializable category of topics: its id, label, progress count, question count and
+ * the topic numbers of its questions at each level. No setter checks ranges or keeps the counters
+ * consistent with each other.
  */
 public final class StudyRecord implements Serializable {
     @Nullable
@@ -14,23 +15,23 @@ public final class StudyRecord implements Serializable {
     private int total;
     private int count;
     private int level;
-    private int score;
-    private int wrong;
-    private int correct;
-    private int streak;
+    private int id;
+    private int intermediateTopic;
+    private int questionCount;
+    private int upperTopic;
 
     /**
-     * Parameters come in a different order than the fields. Score comes first and level last, so
+     * Parameters come in a different order than the fields. The id comes first and level last, so
      * call sites must match this order exactly.
      */
-    public StudyRecord(int score, @Nullable String label, int count, int total, int correct, int wrong, int streak, int level) {
-        this.score = score;
+    public StudyRecord(int id, @Nullable String label, int count, int total, int questionCount, int intermediateTopic, int upperTopic, int level) {
+        this.id = id;
         this.label = label;
         this.count = count;
         this.total = total;
-        this.correct = correct;
-        this.wrong = wrong;
-        this.streak = streak;
+        this.questionCount = questionCount;
+        this.intermediateTopic = intermediateTopic;
+        this.upperTopic = upperTopic;
         this.level = level;
     }
 
@@ -67,35 +68,35 @@ public final class StudyRecord implements Serializable {
         return this.level;
     }
 
-    public final void setScore(int score) {
-        this.score = score;
+    public final void setId(int id) {
+        this.id = id;
     }
 
-    public final int getScore() {
-        return this.score;
+    public final int getId() {
+        return this.id;
     }
 
-    public final void setWrong(int wrong) {
-        this.wrong = wrong;
+    public final void setIntermediateTopic(int intermediateTopic) {
+        this.intermediateTopic = intermediateTopic;
     }
 
-    public final int getWrong() {
-        return this.wrong;
+    public final int getIntermediateTopic() {
+        return this.intermediateTopic;
     }
 
-    public final void setCorrect(int correct) {
-        this.correct = correct;
+    public final void setQuestionCount(int questionCount) {
+        this.questionCount = questionCount;
     }
 
-    public final int getCorrect() {
-        return this.correct;
+    public final int getQuestionCount() {
+        return this.questionCount;
     }
 
-    public final void setStreak(int streak) {
-        this.streak = streak;
+    public final void setUpperTopic(int upperTopic) {
+        this.upperTopic = upperTopic;
     }
 
-    public final int getStreak() {
-        return this.streak;
+    public final int getUpperTopic() {
+        return this.upperTopic;
     }
 }

@@ -27,9 +27,9 @@ class TopicAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // A score of -1 marks a banner-ad slot rather than a topic. Every other score, including
-        // 0, is drawn as a topic row.
-        return if (arrCategory[position].score == -1) {
+        // An id of -1 marks a banner-ad slot rather than a topic. Every other id, including 0, is
+        // drawn as a topic row.
+        return if (arrCategory[position].id == -1) {
             AppConstants.defaultType
         } else {
             AppConstants.initialCount
@@ -57,15 +57,15 @@ class TopicAdapter(
             val viewHolder = parentHolder as TopicViewHolder
             val topic = arrCategory[position]
             viewHolder.topicNameView.text = topic.label
-            // This reads the saved progress (count), a slash, then correct, so count 3 with correct
-            // 40 shows "Progress: 3/40".
+            // This reads the saved progress (count), a slash, then questionCount, so count 3 with
+            // questionCount 40 shows "Progress: 3/40".
             viewHolder.progressView.text =
-                "Progress: " + topic.count + "/" + topic.correct
+                "Progress: " + topic.count + "/" + topic.questionCount
 
             viewHolder.totalQuestionsView.apply {
                 this.text = MessageFormat.format(
                     mContext.getString(R.string.total_question_label),
-                    topic.correct
+                    topic.questionCount
                 )
             }
 
