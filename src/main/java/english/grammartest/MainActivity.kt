@@ -74,15 +74,15 @@ class MainActivity : BaseActivity(),
 
             val windowAnimation = dialog.window
             windowAnimation?.attributes?.windowAnimations = R.style.DialogAnimation
-            val btnCancel: CustomTextView
-            val btnExit: CustomTextView
-            btnCancel = dialog.findViewById(R.id.btn_close)
-            btnExit = dialog.findViewById(R.id.btn_rate)
-            btnCancel.setOnClickListener(View.OnClickListener { v ->
+            val btnClose: CustomTextView
+            val btnRate: CustomTextView
+            btnClose = dialog.findViewById(R.id.btn_close)
+            btnRate = dialog.findViewById(R.id.btn_rate)
+            btnClose.setOnClickListener(View.OnClickListener { v ->
                 dialog.dismiss()
                 this@MainActivity.finish()
             })
-            btnExit.setOnClickListener(View.OnClickListener { v ->
+            btnRate.setOnClickListener(View.OnClickListener { v ->
                 AppUtils.rateApp(this@MainActivity)
                 dialog.dismiss()
             })
@@ -165,10 +165,10 @@ class MainActivity : BaseActivity(),
             R.id.nav_rate -> AppUtils.rateApp(this@MainActivity)
             R.id.nav_premium -> purchasePremium()
             R.id.nav_send_feedback -> {
-                val intentT = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "feedback@mailbox.example", null))
-                intentT.putExtra(Intent.EXTRA_SUBJECT, "Feedback English Vocabulary Full")
-                intentT.putExtra(Intent.EXTRA_TEXT, "1. Your feedback... \n 2. Report Error...")
-                startActivity(Intent.createChooser(intentT, "Send mail using..."))
+                val feedbackIntent = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "feedback@mailbox.example", null))
+                feedbackIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback English Vocabulary Full")
+                feedbackIntent.putExtra(Intent.EXTRA_TEXT, "1. Your feedback... \n 2. Report Error...")
+                startActivity(Intent.createChooser(feedbackIntent, "Send mail using..."))
             }
             R.id.nav_more -> AppUtils.showMoreApps(this@MainActivity)
         }

@@ -15,9 +15,9 @@ class AppConstants {
         val LEVEL_UP_INTERMEDIATE = 1
 
         /** View type of an ad row. */
-        val defaultType = 1
+        val adViewType = 1
         /** View type of a topic row. */
-        val initialCount = 0
+        val topicViewType = 0
 
         /** The app id, also the notification channel id. */
         val packageName = "com.grammartest.full"

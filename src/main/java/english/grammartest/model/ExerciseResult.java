@@ -3,7 +3,7 @@ package english.grammartest.model;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * 练习结果包装类
+ * Wrapper of an exercise result
  */
 public final class ExerciseResult {
     /**

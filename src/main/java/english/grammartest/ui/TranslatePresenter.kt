@@ -32,9 +32,9 @@ class TranslatePresenter( var translateView: TranslateView) {
             // other branch reports a bare Throwable.
             override fun onSuccess(response: Response<ResponseBody>) {
                 if (response.code() == 200) {
-                    val r1 = response.body()!!.string()
-                    val r2 = org.json.JSONObject(r1)
-                    val data = r2.getJSONObject("data")
+                    val body = response.body()!!.string()
+                    val json = org.json.JSONObject(body)
+                    val data = json.getJSONObject("data")
                     val languages = data.getJSONArray("languages")
                     translateView.onLanguagesLoaded(Gson().fromJson<List<Language>>(languages.toString(), LanguageListToken().type))
                 } else {
@@ -60,7 +60,7 @@ class TranslatePresenter( var translateView: TranslateView) {
             }
 
             // The error text is dropped, so the view only receives a plain Throwable.
-            override fun onFailure(ErrorText: String) {
+            override fun onFailure(errorText: String) {
                 translateView.onError(Throwable())
             }
         })

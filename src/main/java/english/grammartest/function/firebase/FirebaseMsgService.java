@@ -40,9 +40,9 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         PendingIntent intent = PendingIntent.getActivity(getBaseContext(), requestID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // The truncated timestamp is used as the notification id, so a new message posts a
         // separate notification rather than replacing the previous one.
-        int m = (int) System.currentTimeMillis();
-        NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle();
-        bigPictureStyle.bigText(body);
+        int notificationId = (int) System.currentTimeMillis();
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(body);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(getBaseContext(), AppConstants.Companion.getPackageName())
                         .setSmallIcon(R.drawable.ic_book)
@@ -50,7 +50,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
                                 (R.mipmap.ic_launcher)))
                         .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
                         .setContentTitle(title).
-                        setStyle(bigPictureStyle).setContentText(body).setLargeIcon(icon)
+                        setStyle(bigTextStyle).setContentText(body).setLargeIcon(icon)
                         .setAutoCancel(true)
                         .setContentIntent(intent)
                         .setPriority(2);
@@ -79,7 +79,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
         Notification notification = mBuilder.build();
         // Auto-cancel is also set on the built flags, so tapping removes the notification.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        mNotificationManager.notify(m, notification);
+        mNotificationManager.notify(notificationId, notification);
     }
 
     @Override

@@ -45,7 +45,7 @@ class MyBroadcastReceiver : BroadcastReceiver() {
             // notification.
             val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             val channelId = AppConstants.packageName
-            val notificationBuilder = NotificationCompat.Builder(context!!, channelId)
+            val notification = NotificationCompat.Builder(context!!, channelId)
                 .setSmallIcon(R.drawable.world)
                 .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher))
                 .setAutoCancel(true)
@@ -57,11 +57,11 @@ class MyBroadcastReceiver : BroadcastReceiver() {
                 .setContentIntent(pendingIntent)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .build()
-        notificationBuilder.flags = Notification.FLAG_AUTO_CANCEL
+        notification.flags = Notification.FLAG_AUTO_CANCEL
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // A fixed id makes each reminder replace the previous one rather than stack. MyJobService
         // uses the same id, so the two paths also replace each other.
-        notificationManager.notify(16002, notificationBuilder)
+        notificationManager.notify(16002, notification)
         scheduleAlarm(context)
     }
 

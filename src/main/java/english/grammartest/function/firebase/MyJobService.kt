@@ -42,7 +42,7 @@ class MyJobService : JobService() {
             // MainActivity.
             val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             val channelId = AppConstants.packageName
-            val notificationBuilder = NotificationCompat.Builder(context!!, channelId)
+            val notification = NotificationCompat.Builder(context!!, channelId)
                 .setSmallIcon(R.drawable.world)
                 .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher))
                 .setAutoCancel(true)
@@ -54,9 +54,9 @@ class MyJobService : JobService() {
                 .setContentIntent(pendingIntent)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .build()
-        notificationBuilder.flags = Notification.FLAG_AUTO_CANCEL
+        notification.flags = Notification.FLAG_AUTO_CANCEL
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.notify(16002, notificationBuilder)
+        notificationManager.notify(16002, notification)
     }
 
     /**

@@ -30,14 +30,14 @@ class TopicAdapter(
         // An id of -1 marks a banner-ad slot rather than a topic. Every other id, including 0, is
         // drawn as a topic row.
         return if (arrCategory[position].id == -1) {
-            AppConstants.defaultType
+            AppConstants.adViewType
         } else {
-            AppConstants.initialCount
+            AppConstants.topicViewType
         }
     }
 
     override fun onBindViewHolder(parentHolder: RecyclerView.ViewHolder, position: Int) {
-        if (getItemViewType(position) == AppConstants.defaultType) {
+        if (getItemViewType(position) == AppConstants.adViewType) {
             // Ad rows sit at 0, 8, 16 and 24, so position / 8 gives each its own AdView, 0 to 3.
             with(arrAds[position / 8]) {
                 val bannerViewHolder = parentHolder as BaseViewHolder
@@ -103,12 +103,12 @@ class TopicAdapter(
         // runs before a holder is bound.
         this.mContext = parent.context
         return when (viewType) {
-            AppConstants.initialCount -> {
+            AppConstants.topicViewType -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_topics, parent, false)
                 TopicViewHolder(view)
             }
-            AppConstants.defaultType -> {
+            AppConstants.adViewType -> {
                 val view = LayoutInflater.from(mContext)
                     .inflate(R.layout.banner_ad_container, parent, false)
                 BaseViewHolder(view)

@@ -21,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
  * passed in the arguments.
  */
 public final class TopicDetailFragment extends BaseFragment {
-    private HashMap viewCache3;
+    private HashMap viewCache;
 
     /**
      * Argument keys "content" and "subCat" must match the keys read in onViewReady.
@@ -40,7 +40,7 @@ public final class TopicDetailFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap cache = this.viewCache3;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -157,11 +157,11 @@ public final class TopicDetailFragment extends BaseFragment {
      */
     @Override
     public View getViewById(int id) {
-        if (this.viewCache3 == null) {
-            this.viewCache3 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache3.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             // Before the view is created, or after it is destroyed, this returns null and caches
@@ -171,7 +171,7 @@ public final class TopicDetailFragment extends BaseFragment {
             }
 
             view = root.findViewById(id);
-            this.viewCache3.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -52,9 +52,9 @@ class TopicTestActivity : BaseActivity(),
     private var selectedOption: Int = 0
     private var score: Int = 0
     private val player = MediaPlayer()
-    private var progress: Language? = null
+    private var targetLanguage: Language? = null
     private lateinit var presenter: TestPresenter
-    private var limit: Int = AppConstants.initialValue
+    private var testType: Int = AppConstants.initialValue
     private lateinit var arrQuestion: ArrayList<Exercise>
     private var finished: Boolean = false
     private lateinit var category: StudyRecord
@@ -76,11 +76,11 @@ class TopicTestActivity : BaseActivity(),
         rcv_list_question.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Get data intent
-        progress = this.preferences.targetLanguage
+        targetLanguage = this.preferences.targetLanguage
         // This throws if the launching intent carries no StudyRecord under categoryKey.
         category = intent.getSerializableExtra(AppConstants.categoryKey) as StudyRecord
         // testTypeKey falls back to initialValue when the extra is missing.
-        limit = intent.getIntExtra(AppConstants.testTypeKey, AppConstants.initialValue)
+        testType = intent.getIntExtra(AppConstants.testTypeKey, AppConstants.initialValue)
         this.title = category.label
         // Create presenter
         presenter = TestPresenter(this, this)
@@ -120,7 +120,7 @@ class TopicTestActivity : BaseActivity(),
                 // Go to the next question
                 btn_next_question.setOnClickListener {
                     // This listener replaces the check listener. showCurrentQuestion registers a
-                    // new check listener through handleIntent for the next question.
+                    // new check listener through bindOptions for the next question.
                     currentQuestion += 1
                     showCurrentQuestion()
                 }
@@ -265,7 +265,7 @@ class TopicTestActivity : BaseActivity(),
             tv_question.text = arrQuestion[currentQuestion].question
             // The option and check listeners are registered again for every question, so each
             // closure reads the currentQuestion current at click time.
-            handleIntent()
+            bindOptions()
         }
         // Ads are shown at indices 7, 25 and 40, which are questions 8, 26 and 41 as the user sees
         // them.
@@ -273,8 +273,8 @@ class TopicTestActivity : BaseActivity(),
             showAdIfDue()
         }
     }
-    //Começa a ouvir os eventos dos botões das opções
-    private fun handleIntent() {
+    // Shows the options and listens to their buttons
+    private fun bindOptions() {
         tv_option_1.text = arrQuestion[currentQuestion].optionA
         tv_option_2.text = arrQuestion[currentQuestion].optionB
         tv_option_3.text = arrQuestion[currentQuestion].optionC
@@ -391,8 +391,7 @@ class TopicTestActivity : BaseActivity(),
         var mess = score.toString()  + "/"
         tvTestName.text = category.label
         btnCalculator.text = mess + arrQuestion.size.toString() + "  ("+ percent.toString() + "%)"
-        val window3 = dialog.window
-        window3?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        dialog.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         dialog.show()
     }
     /**

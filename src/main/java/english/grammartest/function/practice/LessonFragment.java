@@ -35,7 +35,7 @@ public final class LessonFragment extends BaseFragment implements QuestionView, 
     private int category;
     private TestPresenter presenter;
     private ArrayList<Scores> lessons;
-    private HashMap viewCache5;
+    private HashMap viewCache;
     private int selectedPosition = -1;
 
     private final void loadArguments() {
@@ -54,7 +54,7 @@ public final class LessonFragment extends BaseFragment implements QuestionView, 
 
     @Override
     public void clearViewCache() {
-        HashMap cache = this.viewCache5;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -95,11 +95,11 @@ public final class LessonFragment extends BaseFragment implements QuestionView, 
 
     @Override
     public View getViewById(int id) {
-        if (this.viewCache5 == null) {
-            this.viewCache5 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache5.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -107,7 +107,7 @@ public final class LessonFragment extends BaseFragment implements QuestionView, 
             }
 
             view = root.findViewById(id);
-            this.viewCache5.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -62,7 +62,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
     private lateinit var presenter: TestPresenter
     private lateinit var arrQuestion: ArrayList<Exercise>
     private lateinit var infoTestModel: Scores
-    private lateinit var settings: Language
+    private lateinit var targetLanguage: Language
     private var currentQuestion: Int = 0
     /**
      * Holds 1 to 4 for the option the user picked, and 0 when nothing is picked. It is reset to 0
@@ -339,7 +339,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
      * Sets the option texts for the current question and rebinds every click handler. It is called
      * on each prepareQuestion, so the bottom button always goes back to checking.
      */
-    private fun handleIntent() {
+    private fun bindOptions() {
 
 
         findViewById<CustomTextView>(ViewIds.tv_option_1).text = arrQuestion[currentQuestion].optionA
@@ -432,7 +432,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
                 .setBackgroundResource(R.drawable.bg_button_disable)
             resetOptionBackgrounds()
             findViewById<CustomTextView>(ViewIds.tv_question).text = arrQuestion[currentQuestion].question
-            handleIntent()
+            bindOptions()
         }
         // The ad check fires when reaching question 8 or question 16 (indices 7 and 15).
         if (currentQuestion == 7 || currentQuestion == 15) {
@@ -474,7 +474,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         dialog.setContentView(R.layout.dialog_result_test)
         val window = dialog.window
         window?.setWindowAnimations(R.style.DialogAnimation)
-        val tvTvTotalQuestion = dialog.findViewById(R.id.tv_total_question) as CustomTextView
+        val tvTotalQuestion = dialog.findViewById(R.id.tv_total_question) as CustomTextView
         val tvScore = dialog.findViewById(R.id.tv_score) as CustomTextView
         val tvTest = dialog.findViewById(R.id.tv_test_name) as CustomTextView
         val tvCalculator = dialog.findViewById(R.id.btn_caculator) as CustomTextView
@@ -508,7 +508,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
 
         tvTest.text = "Test " + infoTestModel.testIndex.toString()
         tvScore.text = correctCount.toString()
-        tvTvTotalQuestion.text = arrQuestion.size.toString()
+        tvTotalQuestion.text = arrQuestion.size.toString()
         // The percentage is rounded to the nearest whole number. For example, 13 of 20 gives 65,
         // and 2 of 3 gives 67. An empty list would divide by zero and yield NaN.
         val percent = ((correctCount.toFloat() / arrQuestion.size) * 100).roundToInt()
@@ -629,7 +629,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         findViewById<RecyclerView>(ViewIds.rcv_list_question).setHasFixedSize(true)
         findViewById<RecyclerView>(ViewIds.rcv_list_question)
             .addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
-        settings = preferences.targetLanguage
+        targetLanguage = preferences.targetLanguage
         val intent = intent
         // The lesson extra is required. A missing extra throws on this cast.
         this.infoTestModel = intent.getSerializableExtra(AppConstants.lessonKey) as Scores

@@ -96,16 +96,16 @@ class SettingActivity : BaseActivity() {
         // Each hour button stores its hour count, for example push_3h stores 3, and then
         // reschedules. The toast is shown before or after scheduling depending on the branch,
         // which has no effect on the result.
-        val radioGroup5 = findViewById<RadioGroup>(ResourceIds.ViewIds.group_5)
-        radioGroup5.setOnCheckedChangeListener { _, checkedId ->
+        val pushGroup = findViewById<RadioGroup>(ResourceIds.ViewIds.group_5)
+        pushGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.push_1h -> {
                     Logger.log("Push 1h")
-                    // The new interval is saved before handleIntent runs, so scheduling happens
-                    // after the preference already holds the choice.
+                    // The new interval is saved before scheduleReminders runs, so scheduling
+                    // happens after the preference already holds the choice.
                     preferences.setPushTime(1)
 
-                    handleIntent()
+                    scheduleReminders()
 
                     Toast.makeText(
                         applicationContext,
@@ -123,7 +123,7 @@ class SettingActivity : BaseActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    handleIntent()
+                    scheduleReminders()
                 }
                 R.id.push_3h -> {
                     Logger.log("Push 3h")
@@ -135,7 +135,7 @@ class SettingActivity : BaseActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    handleIntent()
+                    scheduleReminders()
                 }
                 R.id.push_4h -> {
                     Logger.log("Push 4h")
@@ -147,7 +147,7 @@ class SettingActivity : BaseActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    handleIntent()
+                    scheduleReminders()
                 }
                 R.id.push_5h -> {
                     Logger.log("Push 5h")
@@ -159,7 +159,7 @@ class SettingActivity : BaseActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    handleIntent()
+                    scheduleReminders()
                 }
                 R.id.push_6h -> {
                     Logger.log("Push 6h")
@@ -171,7 +171,7 @@ class SettingActivity : BaseActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    handleIntent()
+                    scheduleReminders()
                 }
                 R.id.push_7h -> {
                     Logger.log("Push 7h")
@@ -183,7 +183,7 @@ class SettingActivity : BaseActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    handleIntent()
+                    scheduleReminders()
                 }
                 R.id.push_8h -> {
                     Logger.log("Push 8h")
@@ -195,7 +195,7 @@ class SettingActivity : BaseActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    handleIntent()
+                    scheduleReminders()
                 }
                 R.id.push_9h -> {
                     Logger.log("Push 9h")
@@ -207,7 +207,7 @@ class SettingActivity : BaseActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    handleIntent()
+                    scheduleReminders()
                 }
                 R.id.push_10h -> {
                     Logger.log("Push 10h")
@@ -219,7 +219,7 @@ class SettingActivity : BaseActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    handleIntent()
+                    scheduleReminders()
                 }
                 R.id.push_11h -> {
                     Logger.log("Push 11h")
@@ -231,7 +231,7 @@ class SettingActivity : BaseActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    handleIntent()
+                    scheduleReminders()
                 }
                 R.id.push_12h -> {
                     Logger.log("Push 12h")
@@ -243,7 +243,7 @@ class SettingActivity : BaseActivity() {
                         Toast.LENGTH_SHORT
                     ).show()
 
-                    handleIntent()
+                    scheduleReminders()
                 }
                 // Off stores 0, the same value the restore block above maps back to push_turnOff.
                 // It cancels the job instead of scheduling one.
@@ -264,8 +264,8 @@ class SettingActivity : BaseActivity() {
 
         // The listener ignores checkedId and reads the enable button directly. Any change in the
         // group therefore stores true or false.
-        val radioGroup = findViewById<RadioGroup>(ResourceIds.ViewIds.group_2)
-        radioGroup.setOnCheckedChangeListener { _, _ ->
+        val soundGroup = findViewById<RadioGroup>(ResourceIds.ViewIds.group_2)
+        soundGroup.setOnCheckedChangeListener { _, _ ->
             preferences.isSoundEnabled = findViewById<RadioButton>(ResourceIds.ViewIds.sound_enable).isChecked
 
             Toast.makeText(
@@ -283,7 +283,7 @@ class SettingActivity : BaseActivity() {
      * Chooses how reminders are scheduled. JobScheduler exists from API 21, so older devices use
      * the broadcast receiver's alarm instead. Called after every interval change.
      */
-    private fun handleIntent() {
+    private fun scheduleReminders() {
         if (Build.VERSION.SDK_INT >= 21) {
             // use the job scheduler
             JobScheduleHelper.scheduleJob(this)

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors
  */
 class SplashActivity : AppCompatActivity() {
 
-    private val mHander = Handler(Looper.getMainLooper())
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +32,7 @@ class SplashActivity : AppCompatActivity() {
             databaseHelper.openSecondaryDatabase()
             // Navigation is posted back to the main looper; the 1500 ms delay starts after both
             // databases open. A splash screen destroyed meanwhile opens nothing.
-            mHander.postDelayed({
+            handler.postDelayed({
                 if (isDestroyed) return@postDelayed
                 val myIntent = Intent(this, MainActivity::class.java)
                 startActivity(myIntent)
@@ -43,7 +43,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        mHander.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 

@@ -37,9 +37,9 @@ internal class SpokenTopicAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return if ( arrTopicModel[position].sortOrder == -1 ) {
-            AppConstants.defaultType
+            AppConstants.adViewType
         } else {
-            AppConstants.initialCount
+            AppConstants.topicViewType
         }
     }
 
@@ -50,10 +50,10 @@ internal class SpokenTopicAdapter(
         mContext = parent.context
         val viewHolder: RecyclerView.ViewHolder
 
-        if (viewType == AppConstants.initialCount) {
+        if (viewType == AppConstants.topicViewType) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_spoken, parent, false)
             viewHolder = TopicViewHolder(view)
-        } else if(viewType == AppConstants.defaultType) {
+        } else if(viewType == AppConstants.adViewType) {
             val view = LayoutInflater.from(mContext).inflate(R.layout.banner_ad_container, parent, false)
             viewHolder = BaseViewHolder(view)
         } else {
@@ -65,7 +65,7 @@ internal class SpokenTopicAdapter(
     }
 
     override fun onBindViewHolder(parentHolder: RecyclerView.ViewHolder, position: Int) {
-        if(getItemViewType(position) == AppConstants.defaultType) {
+        if(getItemViewType(position) == AppConstants.adViewType) {
             val currentHolder = parentHolder as BaseViewHolder
             // Placeholders sit at positions 0 and 10. Position 0 gives arrAds[0] and position 10
             // gives arrAds[1]. A placeholder at 20 would need a third AdView.
