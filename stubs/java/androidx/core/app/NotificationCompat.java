@@ -12,6 +12,7 @@ import android.net.Uri;
 
 public class NotificationCompat {
     public static final int PRIORITY_HIGH = Notification.PRIORITY_HIGH;
+    public static final int PRIORITY_MAX = Notification.PRIORITY_MAX;
 
     public abstract static class Style {
         abstract Notification.Style platform();

@@ -53,7 +53,7 @@ public class FirebaseMsgService extends FirebaseMessagingService {
                         setStyle(bigTextStyle).setContentText(body).setLargeIcon(icon)
                         .setAutoCancel(true)
                         .setContentIntent(intent)
-                        .setPriority(2);
+                        .setPriority(NotificationCompat.PRIORITY_MAX);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         mBuilder.setSound(soundUri);
         long[] pattern = {1000, 1000, 1000, 1000};

@@ -26,7 +26,7 @@ object JobScheduleHelper {
             // Example: pushTime 2 gives 2 * 60 * 60 * 61000 = 439200000 ms.
             jobInfoBuilder.setOverrideDeadline(pushTime.toLong() * 60 * 60 * 61000)
             // setRequiresBatteryNotLow exists only from API 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 jobInfoBuilder.setRequiresBatteryNotLow(true)
             }
             jobInfoBuilder.setRequiresCharging(false)

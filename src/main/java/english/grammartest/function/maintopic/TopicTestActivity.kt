@@ -3,6 +3,7 @@ package english.grammartest.function.maintopic
 import android.animation.ObjectAnimator
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.media.MediaPlayer
 import android.os.Bundle
@@ -353,7 +354,7 @@ class TopicTestActivity : BaseActivity(),
         // The dialog sits at the bottom with a transparent background, and its width is set to
         // MATCH_PARENT below, after setContentView.
         dialog.window?.setGravity(Gravity.BOTTOM)
-        dialog.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(R.layout.dialog_result_test)
         dialog.window?.setWindowAnimations(R.style.DialogAnimation)
         val tvTotalQuestion = dialog.findViewById<CustomTextView>(R.id.tv_total_question)

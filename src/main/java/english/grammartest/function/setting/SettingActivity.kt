@@ -284,7 +284,7 @@ class SettingActivity : BaseActivity() {
      * the broadcast receiver's alarm instead. Called after every interval change.
      */
     private fun scheduleReminders() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // use the job scheduler
             JobScheduleHelper.scheduleJob(this)
         } else {
