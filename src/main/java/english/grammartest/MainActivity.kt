@@ -66,18 +66,13 @@ class MainActivity : BaseActivity(),
         } else {
             val dialog = Dialog(this)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            val windowBgDialog = dialog.window
-            windowBgDialog?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.setContentView(R.layout.dialog_confirm_close)
-            val window = dialog.window
-            window?.setGravity(Gravity.BOTTOM)
+            dialog.window?.setGravity(Gravity.BOTTOM)
 
-            val windowAnimation = dialog.window
-            windowAnimation?.attributes?.windowAnimations = R.style.DialogAnimation
-            val btnClose: CustomTextView
-            val btnRate: CustomTextView
-            btnClose = dialog.findViewById(R.id.btn_close)
-            btnRate = dialog.findViewById(R.id.btn_rate)
+            dialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
+            val btnClose: CustomTextView = dialog.findViewById(R.id.btn_close)
+            val btnRate: CustomTextView = dialog.findViewById(R.id.btn_rate)
             btnClose.setOnClickListener(View.OnClickListener { v ->
                 dialog.dismiss()
                 this@MainActivity.finish()
@@ -86,8 +81,7 @@ class MainActivity : BaseActivity(),
                 AppUtils.rateApp(this@MainActivity)
                 dialog.dismiss()
             })
-            val windowDialog = dialog.window
-            windowDialog?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
             dialog.show()
         }

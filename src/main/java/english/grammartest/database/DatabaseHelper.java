@@ -62,8 +62,7 @@ public final class DatabaseHelper {
     @NotNull
     public final SQLiteDatabase openPrimaryDatabase() {
         try {
-            File dbFile;
-            dbFile = this.context.getDatabasePath(primaryDbName);
+            File dbFile = this.context.getDatabasePath(primaryDbName);
             Intrinsics.checkNotNullExpressionValue(dbFile, "mContext.getDatabasePath(DB_NAME_1)");
             // The asset is copied to a temporary file that takes the database's name only once
             // complete, so a copy that fails halfway leaves no database file and is redone later.
@@ -102,13 +101,11 @@ public final class DatabaseHelper {
                 tmpFile.renameTo(dbFile);
             }
 
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(
+            return SQLiteDatabase.openDatabase(
                     dbFile.getPath(),
                     null,
                     SQLiteDatabase.OPEN_READWRITE
             );
-
-            return db;
         } catch (IOException e) {
             // Any IOException from the asset, the copy or the close reaches the caller unchanged
             // and unwrapped, though the method declares no checked exception.
@@ -123,8 +120,7 @@ public final class DatabaseHelper {
     @NotNull
     public final SQLiteDatabase openSecondaryDatabase() {
         try {
-            File dbFile;
-            dbFile = this.context.getDatabasePath(secondaryDbName);
+            File dbFile = this.context.getDatabasePath(secondaryDbName);
             Intrinsics.checkNotNullExpressionValue(dbFile, "mContext.getDatabasePath(DB_NAME_2)");
             if (!dbFile.exists()) {
                 File parentDir = dbFile.getParentFile();
@@ -155,13 +151,11 @@ public final class DatabaseHelper {
                 tmpFile.renameTo(dbFile);
             }
 
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(
+            return SQLiteDatabase.openDatabase(
                     dbFile.getPath(),
                     null,
                     SQLiteDatabase.OPEN_READWRITE
             );
-
-            return db;
         } catch (IOException e) {
             throw sneakyThrow(e);
         }

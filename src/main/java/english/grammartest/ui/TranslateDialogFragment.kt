@@ -56,13 +56,10 @@ class TranslateDialogFragment : BaseBottomSheetFragment(), TranslateView {
     override fun onStart() {
         super.onStart()
         val dialog: Dialog? = dialog
-
-        val width = ViewGroup.LayoutParams.MATCH_PARENT
-        val height = ViewGroup.LayoutParams.WRAP_CONTENT
         if (dialog != null) {
             // Runs after the dialog window exists, so the width fills the screen and the height
             // follows the content.
-            dialog.window!!.setLayout(width, height)
+            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
     }
@@ -79,7 +76,7 @@ class TranslateDialogFragment : BaseBottomSheetFragment(), TranslateView {
         // Prefills the input from the clipboard. Null leaves the field empty.
         val clipboardText = this.readClipboardText()
         if (clipboardText != null) {
-            requireView().findViewById<EditText>(ResourceIds.ViewIds.edt_input).setText(this.readClipboardText())
+            requireView().findViewById<EditText>(ResourceIds.ViewIds.edt_input).setText(clipboardText)
         }
 
         requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.tv_choose_target).setOnClickListener(object :

@@ -39,8 +39,8 @@ public class PublicDraftTabView extends RelativeLayout {
      */
     public void initView(Context context) {
         rootView = inflate(context, R.layout.component_pubic_draft, this);
-        publicTab = (CustomTextView) rootView.findViewById(R.id.tv_public);
-        draftTab = (CustomTextView) rootView.findViewById(R.id.tv_draft);
+        publicTab = rootView.findViewById(R.id.tv_public);
+        draftTab = rootView.findViewById(R.id.tv_draft);
         publicSelected = true;
         publicTab.setOnClickListener(v -> {
             // A click on the tab that is already selected does nothing and does not notify the

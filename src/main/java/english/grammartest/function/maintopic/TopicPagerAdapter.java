@@ -42,9 +42,7 @@ public final class TopicPagerAdapter extends FragmentPagerAdapter {
     @Override
     @NotNull
     public Fragment getItem(int position) {
-        Object fragment = this.fragments.get(position);
-        Intrinsics.checkNotNullExpressionValue(fragment, "mFragments[position]");
-        return (Fragment) fragment;
+        return this.fragments.get(position);
     }
 
     public TopicPagerAdapter(@NotNull FragmentManager fm) {

@@ -111,10 +111,10 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         }
         // userAnswer holds the chosen option (1 to 4). highlightIncorrectOption and the adapter read
         // it back later to redraw this pick.
-        arrQuestion[currentQuestion].userAnswer = selectedOption.toInt()
-        questionInfo.userAnswer = selectedOption.toInt()
+        arrQuestion[currentQuestion].userAnswer = selectedOption
+        questionInfo.userAnswer = selectedOption
         questionAdapter.notifyItemChanged(currentQuestion)
-        presenter.saveAnswer(questionInfo.id, testMode, selectedOption.toInt())
+        presenter.saveAnswer(questionInfo.id, testMode, selectedOption)
         // answer holds the number (1 to 4) of the correct option.
         if (selected == questionInfo.answer) {
             correctCount++
@@ -472,14 +472,13 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         dialog.window?.setGravity(Gravity.BOTTOM)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(R.layout.dialog_result_test)
-        val window = dialog.window
-        window?.setWindowAnimations(R.style.DialogAnimation)
-        val tvTotalQuestion = dialog.findViewById(R.id.tv_total_question) as CustomTextView
-        val tvScore = dialog.findViewById(R.id.tv_score) as CustomTextView
-        val tvTest = dialog.findViewById(R.id.tv_test_name) as CustomTextView
-        val tvCalculator = dialog.findViewById(R.id.btn_caculator) as CustomTextView
-        val tvClose = dialog.findViewById(R.id.btn_close) as CustomTextView
-        val tvAgain = dialog.findViewById(R.id.btn_try_again) as CustomTextView
+        dialog.window?.setWindowAnimations(R.style.DialogAnimation)
+        val tvTotalQuestion = dialog.findViewById<CustomTextView>(R.id.tv_total_question)
+        val tvScore = dialog.findViewById<CustomTextView>(R.id.tv_score)
+        val tvTest = dialog.findViewById<CustomTextView>(R.id.tv_test_name)
+        val tvCalculator = dialog.findViewById<CustomTextView>(R.id.btn_caculator)
+        val tvClose = dialog.findViewById<CustomTextView>(R.id.btn_close)
+        val tvAgain = dialog.findViewById<CustomTextView>(R.id.btn_try_again)
 
         tvClose.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -630,7 +629,6 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
         findViewById<RecyclerView>(ViewIds.rcv_list_question)
             .addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         targetLanguage = preferences.targetLanguage
-        val intent = intent
         // The lesson extra is required. A missing extra throws on this cast.
         this.infoTestModel = intent.getSerializableExtra(AppConstants.lessonKey) as Scores
         testMode = intent.getIntExtra(AppConstants.testTypeKey, AppConstants.initialValue)
@@ -649,7 +647,7 @@ class TestActivity : BaseActivity(), QuestionView, NavigationView.OnNavigationIt
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        val drawer = findViewById(ViewIds.drawer_layout) as DrawerLayout
+        val drawer = findViewById<DrawerLayout>(ViewIds.drawer_layout)
         drawer.closeDrawer(GravityCompat.START)
         return true
     }

@@ -17,9 +17,8 @@ class SpokenPageActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppUtils.applyStatusBarColor(this)
-        val objBackgroundUtils = AppUtils
         val adView = findViewById<AdView>(ResourceIds.ViewIds.adView)
-        objBackgroundUtils.showAd(this, adView)
+        AppUtils.showAd(this, adView)
 
         // Translate dialog
         val imgTrans = findViewById<ImageView>(ResourceIds.ViewIds.btn_translate)
@@ -50,10 +49,8 @@ class SpokenPageActivity : BaseActivity() {
                 "    <link href=\"./css/style.css\" rel=\"stylesheet\" type=\"text/css\">" +
                 "    <link href=\"./css/style_responsive.css\" rel=\"stylesheet\">" +
                 "    </head>"
-        val baseData = topicDetail.contentBody
-        val mData = header + baseData
         val mWebView = findViewById<WebView>(ResourceIds.ViewIds.myWebView)
-        mWebView.loadDataWithBaseURL("file:///android_asset/", mData, "text/html", "utf-8", null)
+        mWebView.loadDataWithBaseURL("file:///android_asset/", header + topicDetail.contentBody, "text/html", "utf-8", null)
     }
     /**
      * BaseActivity inflates this layout, so the findViewById calls above depend on it containing

@@ -71,9 +71,9 @@ internal class SpokenTopicAdapter(
             // gives arrAds[1]. A placeholder at 20 would need a third AdView.
             val ad = arrAds[position / 10]
 
-            val bannerContainer = currentHolder.itemView as ViewGroup?
+            val bannerContainer = currentHolder.itemView as ViewGroup
 
-            if (bannerContainer!!.childCount > 0) {
+            if (bannerContainer.childCount > 0) {
                 bannerContainer.removeAllViews()
             }
             // A view can have only one parent. addView throws if the ad is still attached to
@@ -89,7 +89,7 @@ internal class SpokenTopicAdapter(
             val current = arrTopicModel[position]
             currentHolder.topicName.text = current.subCategory
 
-            (parentHolder as TopicViewHolder).itemView.setOnClickListener {
+            currentHolder.itemView.setOnClickListener {
                 listener.onItemChanged(position)
             }
 

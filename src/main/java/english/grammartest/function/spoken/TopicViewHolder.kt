@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.grammartest.full.R
 
 /**
- * Looks up both views once per holder. The casts throw if the layout's views have other types.
+ * Looks up both views once per holder. The lookups throw if the layout's views have other types.
  */
 class TopicViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val topicName = itemView.findViewById<View>(R.id.tv_topic_name) as TextView
-    val container = itemView.findViewById<View>(R.id.container) as ConstraintLayout
+    val topicName = itemView.findViewById<TextView>(R.id.tv_topic_name)
+    val container = itemView.findViewById<ConstraintLayout>(R.id.container)
 }
